@@ -1,0 +1,92 @@
+package com.example.baselibrary.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.baselibrary.R;
+import com.example.baselibrary.activity.BusinessNetxqActivity;
+import com.example.baselibrary.adapter.BusinessNetSiteSqffzAdapter;
+import com.example.baselibrary.base.BaseFragment;
+import com.example.baselibrary.bean.BSWDXXKBean;
+import com.example.baselibrary.util.ProxyUtils;
+
+public final class SqserverFragment extends BaseFragment {
+
+    private RecyclerView rcv_sqfw;
+    private BusinessNetSiteSqffzAdapter businessNetSiteAdapter;
+    private boolean isRequestSqff = false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+
+        return super.createView(inflater.inflate(R.layout.fragment_sqfwd, container, false));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!isRequestSqff) {
+            ProxyUtils.getHttpProxy().listServiceSite(this,"89");
+        }
+        isRequestSqff = true;
+    }
+
+
+    @Override
+    protected void findWidgets() {
+        rcv_sqfw = (RecyclerView) findView(R.id.rcv_sqfw);
+    }
+
+
+    protected void requestListServiceSite(final BSWDXXKBean bswdxxkBean) {
+        if (bswdxxkBean == null || (bswdxxkBean.getData() == null)  ||
+                bswdxxkBean.getData().size() == 0) return;
+        businessNetSiteAdapter = new BusinessNetSiteSqffzAdapter(getContext(), bswdxxkBean.getData());
+        rcv_sqfw.setLayoutManager(new LinearLayoutManager(getContext()));
+        rcv_sqfw.setAdapter(businessNetSiteAdapter);
+        businessNetSiteAdapter.notifyDataSetChanged();
+        businessNetSiteAdapter.setItemClickListener(new BusinessNetSiteSqffzAdapter.MyItemClickListener() {
+
+
+
+            @Override
+            public void onItemClick(View view, int position) {
+                if (view.getId() == R.id.ll_control) {
+                    businessNetSiteAdapter.notifyDataSetChanged();
+                }
+
+                new Handler(new Handler.Callback() {
+                    @Override
+                    public boolean handleMessage(Message msg) {
+                        Intent intent = new Intent(getContext(), BusinessNetxqActivity.class);
+                        intent.putExtra("SqserverFragment_key",bswdxxkBean.getData().get(position).getID()+"");
+                        startActivity(intent);
+
+                        for (int i = 0; i < bswdxxkBean.getData().size(); i++) {
+                            bswdxxkBean.getData().get(i).setISXZ("-1");
+                        }
+
+                        businessNetSiteAdapter.notifyDataSetChanged();
+                        return false;
+                    }
+                }).sendEmptyMessageDelayed(0,200);
+            }
+        });
+
+    }
+
+    @Override
+    protected void showErrorMessage(Integer i, String msg, String refreshMethod) {
+        super.showErrorMessage(i, msg, refreshMethod);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.example.baselibrary.util;
+
+/**
+ * Declares no members.
+ */
+public class GetJsonDataUtil {
+}
