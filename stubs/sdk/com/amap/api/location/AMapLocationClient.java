@@ -1,0 +1,100 @@
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Stand-in for AMap's location client, on android.location.LocationManager: GPS (the network
+ * provider in Battery_Saving mode) at the option's interval; the address comes
+ * from android.location.Geocoder when the option asks for it.
+ */
+public class AMapLocationClient {
+    private final Context context;
+    private AMapLocationClientOption option = new AMapLocationClientOption();
+    private AMapLocationListener listener;
+
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            AMapLocation result = new AMapLocation(location);
+            if (option.isNeedAddress()) {
+                result.setAddress(addressOf(location));
+            }
+            if (option.isOnceLocation()) {
+                stopLocation();
+            }
+            if (listener != null) {
+                listener.onLocationChanged(result);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    public AMapLocationClient(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+        this.option = option;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void startLocation() {
+        String provider = option.getLocationMode() == AMapLocationClientOption.AMapLocationMode.Battery_Saving
+                ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        try {
+            manager().requestLocationUpdates(provider, option.getInterval(), 0, locationListener, Looper.getMainLooper());
+        } catch (SecurityException e) {
+            Location none = new Location(provider);
+            AMapLocation failed = new AMapLocation(none);
+            failed.setErrorCode(12);
+            failed.setErrorInfo(e.getMessage());
+            if (listener != null) {
+                listener.onLocationChanged(failed);
+            }
+        }
+    }
+
+    public void stopLocation() {
+        manager().removeUpdates(locationListener);
+    }
+
+    private LocationManager manager() {
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private String addressOf(Location location) {
+        try {
+            List<Address> list = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (list != null && !list.isEmpty() && list.get(0).getMaxAddressLineIndex() >= 0) {
+                return list.get(0).getAddressLine(0);
+            }
+        } catch (IOException e) {
+            return "";
+        }
+        return "";
+    }
+}
