@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.valtania.trafficperson.server.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -19,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Start command: runs the app's launcher activity under Robolectric (following the screen it opens
- * when it finishes at once) and prints the views on screen.
+ * Start command: starts the backend stand-in, then runs the app's launcher activity under
+ * Robolectric (following the screen it opens when it finishes at once) and prints the views on
+ * screen.
  * Not matched by surefire's default includes (no Test prefix/suffix), so `mvn test` skips it.
  * java -Drobolectric.usePreinstrumentedJars=false -cp <test class path> com.valtania.trafficperson.dev.LaunchApp [seconds]
  */
@@ -29,6 +32,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls =

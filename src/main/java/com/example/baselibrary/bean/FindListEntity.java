@@ -1,0 +1,7 @@
+package com.example.baselibrary.bean;
+
+/**
+ * 发现列表
+ */
+public class FindListEntity {
+}

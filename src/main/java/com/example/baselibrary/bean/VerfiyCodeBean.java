@@ -1,0 +1,7 @@
+package com.example.baselibrary.bean;
+
+/**
+ * 手机验证码发送结果
+ */
+public class VerfiyCodeBean {
+}

@@ -1,0 +1,34 @@
+package com.valtania.trafficperson;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valtania.trafficperson.server.BackendServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests: the backend stand-in and waiting for the app's answers. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The backend stand-in, started once, with its store back at the seed. */
+    public static BackendServer backend() throws Exception {
+        BackendServer server = BackendServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Turns the main looper (Volley answers there) until the condition holds, at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < until);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}

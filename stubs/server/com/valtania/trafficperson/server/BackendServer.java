@@ -1,0 +1,203 @@
+package com.valtania.trafficperson.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's backend (not available here): an HTTPS server on 127.0.0.1, ports 19997
+ * (GYAppServerNew, form posts) and 19999 (JYAppServerNew, a form post of jsonStr and its MD5 token),
+ * for the host app.traffic-portal.example (the hosts file and trust store in stubs/ point the app at
+ * it). Each endpoint is a route "service/method" that computes its reply from the request and the
+ * store, which starts as stubs/server/seed.json. Replies carry "code" (1 = success) and "msg".
+ */
+public class BackendServer {
+    public static final String SEED = "stubs/server/seed.json";
+    private static BackendServer instance;
+
+    /** The store: one JSON array per table, as loaded from the seed and changed by the routes. */
+    public JsonObject db;
+    private final Map<String, Function<Map<String, String>, JsonObject>> routes = new HashMap<>();
+    private final List<HttpsServer> listeners = new ArrayList<>();
+
+    private BackendServer() {
+        reset();
+        ViolationCodeRoutes.register(this);
+    }
+
+    /** Starts the server once per process and returns it. */
+    public static synchronized BackendServer start() throws Exception {
+        if (instance == null) {
+            BackendServer server = new BackendServer();
+            SSLContext ssl = sslContext();
+            for (int port : new int[]{19997, 19999}) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                https.createContext("/", server::handle);
+                https.start();
+                server.listeners.add(https);
+            }
+            instance = server;
+        }
+        return instance;
+    }
+
+    /** Stops listening; the next start() begins again from the seed. */
+    public static synchronized void stop() {
+        if (instance != null) {
+            for (HttpsServer https : instance.listeners) {
+                https.stop(0);
+            }
+            instance = null;
+        }
+    }
+
+    /** Puts the store back to the seed. */
+    public void reset() {
+        try (Reader in = new InputStreamReader(new FileInputStream(SEED), StandardCharsets.UTF_8)) {
+            db = JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public JsonArray table(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
+        }
+        return db.getAsJsonArray(name);
+    }
+
+    void route(String path, Function<Map<String, String>, JsonObject> answer) {
+        routes.put(path, answer);
+    }
+
+    static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 1);
+        reply.addProperty("msg", "成功");
+        return reply;
+    }
+
+    static JsonObject ok(String key, JsonElement value) {
+        JsonObject reply = ok();
+        reply.add(key, value);
+        return reply;
+    }
+
+    static JsonObject fail(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String[] parts = path.split("/");
+            // /<server>/apps/<service>/<method>
+            String key = parts.length == 5 ? parts[3] + "/" + parts[4] : path;
+            Map<String, String> params = form(readAll(exchange.getRequestBody()));
+            if (path.startsWith("/JYAppServerNew/")) {
+                params = jsonParams(params);
+            }
+            Function<Map<String, String>, JsonObject> route = routes.get(key);
+            synchronized (this) {
+                reply = route == null ? fail(404, "no such service: " + key) : route.apply(params);
+            }
+        } catch (RuntimeException e) {
+            reply = fail(500, String.valueOf(e));
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** JYAppServerNew: the params arrive as jsonStr with token = MD5(jsonStr). */
+    private static Map<String, String> jsonParams(Map<String, String> form) {
+        String json = form.getOrDefault("jsonStr", "{}");
+        if (!md5(json).equals(form.get("token"))) {
+            throw new IllegalArgumentException("bad token");
+        }
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            params.put(e.getKey(), e.getValue().getAsString());
+        }
+        return params;
+    }
+
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+        return params;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("stubs/certs/server.p12")) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+}
