@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.baselibrary.util.PreferUtils;
+import com.google.gson.JsonObject;
 import com.valtania.trafficperson.server.BackendServer;
 
 import java.time.Duration;
@@ -20,6 +22,19 @@ public final class TestSupport {
         BackendServer server = BackendServer.start();
         server.reset();
         return server;
+    }
+
+    /** Logs a seeded user in: the preferences that a phone login writes (LoginFragment). */
+    public static void login(String userId) throws Exception {
+        JsonObject user = backend().find("users", "USERID", userId);
+        for (String[] pref : new String[][]{{"inviteCode", "INVITECODE"}, {"inviteHtml", "INVITEHTML"},
+                {"userName", "USERNAME"}, {"userId", "USERID"}, {"xm", "XM"}, {"wmjf", "WMJF"},
+                {"integralpath", "INTEGRALPATH"}, {"openid", "OPENID"}, {"unionid", "UNIONID"},
+                {"nameAuthentication", "ISCERTIFICATION"}}) {
+            PreferUtils.put(pref[0], user.get(pref[1]).getAsString());
+        }
+        PreferUtils.put("loginFrom", "Phone");
+        PreferUtils.put("login", true);
     }
 
     /** Turns the main looper (Volley answers there) until the condition holds, at most 10 s. */

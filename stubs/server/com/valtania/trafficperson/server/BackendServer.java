@@ -94,6 +94,17 @@ public class BackendServer {
         return db.getAsJsonArray(name);
     }
 
+    /** The first record of the table whose field has the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonObject record = e.getAsJsonObject();
+            if (record.has(field) && record.get(field).getAsString().equals(value)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
     void route(String path, Function<Map<String, String>, JsonObject> answer) {
         routes.put(path, answer);
     }
