@@ -4,22 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
 
-import com.example.baselibrary.util.ReflectUtils;
+import com.example.baselibrary.UI.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 通用列表适配器：一种条目布局，子类在 convert 中把数据填进 {@link BaseViewHolder}。
- * 带下拉刷新列表（XListView）时，pullRefresh/pullLoad 在换好数据后收起列表的刷新、加载提示。
+ * 带下拉刷新列表（XListView）时，pullRefresh/pullLoad 换好数据后收起列表的刷新、加载提示，
+ * 并按已有条数决定能否继续加载。
  */
 public abstract class BaseQuickAdapter<T> extends BaseAdapter {
 
     protected final Context context;
     private final int layoutId;
-    private final ListView listView;
+    private final XListView listView;
     private final List<T> data = new ArrayList<>();
 
     public BaseQuickAdapter(Context context, int layoutId) {
@@ -29,7 +29,7 @@ public abstract class BaseQuickAdapter<T> extends BaseAdapter {
     /**
      * @param listView 显示本适配器的下拉刷新列表（XListView）
      */
-    public BaseQuickAdapter(Context context, ListView listView, int layoutId) {
+    public BaseQuickAdapter(Context context, XListView listView, int layoutId) {
         this.context = context;
         this.listView = listView;
         this.layoutId = layoutId;
@@ -56,7 +56,8 @@ public abstract class BaseQuickAdapter<T> extends BaseAdapter {
      */
     public void pullRefresh(List<T> list) {
         refreshGridOrListViews(list);
-        stopListView("stopRefresh");
+        listView.stopRefresh();
+        listView.closePullLoadMore(data.size());
     }
 
     /**
@@ -67,16 +68,8 @@ public abstract class BaseQuickAdapter<T> extends BaseAdapter {
             data.addAll(list);
         }
         notifyDataSetChanged();
-        stopListView("stopLoadMore");
-    }
-
-    /**
-     * 调用下拉刷新列表的 stopRefresh()/stopLoadMore()；普通ListView没有这些方法，什么也不做
-     */
-    private void stopListView(String method) {
-        if (listView != null) {
-            ReflectUtils.invokeMethod(listView, method);
-        }
+        listView.stopLoadMore();
+        listView.closePullLoadMore(data.size());
     }
 
     @Override
