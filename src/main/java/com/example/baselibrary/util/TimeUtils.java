@@ -22,4 +22,15 @@ public class TimeUtils {
         }
         return format.format(new Date(time));
     }
+
+    /**
+     * 当前时间 yyyy-MM-dd HH:mm:ss
+     */
+    public static String getCurrentDate() {
+        return getCurrentDate("yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String getCurrentDate(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
 }
