@@ -49,6 +49,8 @@ public class BackendServer {
     private BackendServer() {
         reset();
         ViolationCodeRoutes.register(this);
+        ViolationQueryRoutes.register(this);
+        MaintenanceRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */

@@ -6,10 +6,28 @@ import java.util.List;
  * 机动车违法查询结果（按车辆分组：未处理、已处理）
  */
 public class LawlessAutoBean {
+    /** 用户绑定的每辆车一项 */
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     public static class DataBean {
+        /** 号牌号码 */
+        private String HPHM;
+        /** 车辆识别代号 */
+        private String CLSBDH;
         private List<NotyetBean> notyet;
         private List<AlreadyBean> already;
+
+        public String getHPHM() {
+            return HPHM;
+        }
+
+        public String getCLSBDH() {
+            return CLSBDH;
+        }
 
         public List<NotyetBean> getNotyet() {
             return notyet;
