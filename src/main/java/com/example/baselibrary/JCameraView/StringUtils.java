@@ -5,9 +5,9 @@ package com.example.baselibrary.JCameraView;
  */
 public class StringUtils {
     /**
-     * null、空白串或 "null"（null 值存入配置后读回的样子）都算空
+     * null 或空串
      */
     public static boolean isEmpty(String s) {
-        return s == null || s.trim().length() == 0 || "null".equalsIgnoreCase(s.trim());
+        return s == null || s.length() == 0;
     }
 }

@@ -161,7 +161,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 // same set the clean-cache row removes.
                 PreferUtils.remove("login");
                 PreferUtils.remove("userId");
-                PreferUtils.remove("openId");
+                PreferUtils.remove("openid");
                 PreferUtils.put("nameAuthentication", "f");
 
                 PreferUtils.put("cardPoint", "0");

@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void onClick(DialogInterface dialogInterface, int i) {
                 PreferUtils.remove("login");
                 PreferUtils.remove("userId");
-                PreferUtils.remove("openId");
+                PreferUtils.remove("openid");
                 // nameAuthentication is set to "f" rather than removed, so later reads see an
                 // explicit false instead of a default.
                 PreferUtils.put("nameAuthentication", "f");
