@@ -51,6 +51,7 @@ public class BackendServer {
         ViolationCodeRoutes.register(this);
         ViolationQueryRoutes.register(this);
         MaintenanceRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
