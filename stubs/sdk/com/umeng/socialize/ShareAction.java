@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Stand-in for Umeng share's share request (sign-in and share service, not served): share()
  * records the link in {@link #SHARED} and reports onStart then onResult to the callback (onError
- * for a link without URL or platform), on the main thread.
+ * for a link without URL or platform; onCancel while {@link #userBacksOut}), on the main thread.
  */
 public class ShareAction {
     /** One completed share. */
@@ -36,6 +36,12 @@ public class ShareAction {
 
     /** Every share made in this process, oldest first. */
     public static final List<Shared> SHARED = Collections.synchronizedList(new ArrayList<Shared>());
+
+    /**
+     * What the user does in the platform's share page (which the real service opens and this
+     * stand-in has not): false sends the share, true backs out of it (cancel).
+     */
+    public static volatile boolean userBacksOut;
 
     private final Activity activity;
     private UMWeb web;
@@ -74,6 +80,12 @@ public class ShareAction {
                 if (media == null || link == null || TextUtils.isEmpty(link.getUrl())) {
                     if (callback != null) {
                         callback.onError(media, new IllegalArgumentException("no platform or link to share"));
+                    }
+                    return;
+                }
+                if (userBacksOut) {
+                    if (callback != null) {
+                        callback.onCancel(media);
                     }
                     return;
                 }

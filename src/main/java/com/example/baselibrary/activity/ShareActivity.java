@@ -143,7 +143,8 @@ public class ShareActivity extends BaseActivity {
     /**
      * When not logged in, shows a toast, opens login and shares nothing. Otherwise it overwrites
      * url, title and description with the invite link. A type other than the two below shares
-     * nothing. The callback is the mShareListener assigned in findWidgets.
+     * nothing. The callback is the mShareListener assigned in findWidgets, or one made here on
+     * activity when this instance was built with new (never created as a screen).
      */
     public void shareType(String type, Activity activity) {
         initPlatforms();
@@ -152,6 +153,7 @@ public class ShareActivity extends BaseActivity {
             IntentUtils.startAty(activity, LoginNewActivity.class);
             return;
         }
+        if (mShareListener == null) mShareListener = new CustomShareListener(activity);
         url = PreferUtils.getString("inviteHtml", "") + "?USERNAME=" + PreferUtils.getString("userName", "") + ",INVITECODE=" + PreferUtils.getString("inviteCode", "");
         title = "我在西安，向开车陋习宣战！邀请你来参战！";
         description = "西安交警APP违法随手拍，举报交通违法行为可获得交通文明积分及手机流量哦~";
