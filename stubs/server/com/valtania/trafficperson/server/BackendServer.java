@@ -49,6 +49,7 @@ public class BackendServer {
     private BackendServer() {
         reset();
         ViolationCodeRoutes.register(this);
+        ServiceLookupRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */

@@ -38,8 +38,8 @@ public class ChoiceAreaActivity extends BaseActivity {
     private ArrayList<String> areaList = new ArrayList<>();
     private AreaAdapter areaAdapter;
     /**
-     * Becomes "1" once reset is pressed and stays "1" for the life of this screen, even if an area
-     * is picked afterwards. It is returned as the "_boolean" extra.
+     * Becomes "1" when reset is pressed and "-1" again when an area is picked afterwards. It is
+     * returned as the "_boolean" extra.
      */
     private String isReSet="-1";
 
@@ -135,6 +135,7 @@ public class ChoiceAreaActivity extends BaseActivity {
                 PreferUtils.remove("ChoiceAreaActivity_onclick_positon");
                 PreferUtils.put("ChoiceAreaActivity_onclick_positon",position);
                 tv_area.setText(areaList.get(position));
+                isReSet="-1";
                 areaAdapter.setSeclection(position);
                 areaAdapter.notifyDataSetChanged();
             }

@@ -37,8 +37,8 @@ public class ChoiceTjSiteActivity extends BaseActivity {
     private ArrayList<String> areaList = new ArrayList<>();
     private AreaAdapter areaAdapter;
     /**
-     * Becomes "1" once reset is pressed and stays "1" for the life of this screen, even if a site
-     * is picked afterwards. It is returned as the "_boolean" extra.
+     * Becomes "1" when reset is pressed and "-1" again when a site is picked afterwards. It is
+     * returned as the "_boolean" extra.
      */
     private String isReSet="-1";
     @Override
@@ -134,6 +134,7 @@ public class ChoiceTjSiteActivity extends BaseActivity {
                 PreferUtils.remove("ChoiceTjSiteActivity_onclick_positon");
                 PreferUtils.put("ChoiceTjSiteActivity_onclick_positon",position);
                 tv_tjarea.setText(areaList.get(position));
+                isReSet="-1";
                 areaAdapter.setSeclection(position);
                 areaAdapter.notifyDataSetChanged();
             }
