@@ -53,6 +53,7 @@ public class BackendServer {
         MaintenanceRoutes.register(this);
         LoginRoutes.register(this);
         WebPageRoutes.register(this);
+        ServiceLookupRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
