@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.baselibrary.constant.Constant;
+import com.example.baselibrary.util.DialogUtils;
 import com.example.baselibrary.util.PreferUtils;
 import com.google.gson.JsonObject;
 import com.valtania.trafficperson.server.BackendServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests: the backend stand-in and waiting for the app's answers. */
@@ -17,10 +21,19 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The backend stand-in, started once, with its store back at the seed. */
+    /**
+     * The backend stand-in, started once, with its store back at the seed; also clears the app's
+     * static state that outlives a test (loading and error dialogs, taken photos).
+     */
     public static BackendServer backend() throws Exception {
         BackendServer server = BackendServer.start();
         server.reset();
+        for (String cache : new String[]{"loadingCache", "errorCache"}) {
+            Field field = DialogUtils.class.getDeclaredField(cache);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(null)).clear();
+        }
+        Constant.tempPhotoPath.clear();
         return server;
     }
 
