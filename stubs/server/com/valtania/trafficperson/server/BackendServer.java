@@ -51,6 +51,7 @@ public class BackendServer {
         ViolationCodeRoutes.register(this);
         ViolationQueryRoutes.register(this);
         MaintenanceRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -180,13 +181,12 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
                         if ("H5".equals(data.get(position).getMXXMB())) {
                             List<ParamUtils.NameValue> nameValues;
 
-                            // For type "3", the page URL is htmlPath with the row's date and
-                            // RTtype query values appended.
+                            // For type "3", the page URL is htmlPath, which already carries the
+                            // row's date and RTtype query values.
                             if ("3".equals(msgType)) {
                                 nameValues = ParamUtils
                                         .build()
-                                        .put("url", htmlPath + "date=" + data.get(position).getCurrentDay()
-                                                + "&RTtype=" + data.get(position).getPA_STRATEGY())
+                                        .put("url", htmlPath)
                                         .put("tv_title_name", t)
                                         .put("content_id", id)
                                         .create();
@@ -281,7 +281,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
             if (data.getData().size() != 0) {
                 if (flagLoad) {
                     list.addAll(data.getData());
-                    businessMessageAdapter.addDatas(data.getData());
+                    businessMessageAdapter.setDatas(list);
                     xlvMessageList.stopLoadMore();
                     xlvMessageList.closePullLoadMore(list.size());
                 } else {
