@@ -54,6 +54,7 @@ public class BackendServer {
         LoginRoutes.register(this);
         WebPageRoutes.register(this);
         ServiceLookupRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
