@@ -52,6 +52,7 @@ public class BackendServer {
         ViolationQueryRoutes.register(this);
         MaintenanceRoutes.register(this);
         LoginRoutes.register(this);
+        CertificationRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
