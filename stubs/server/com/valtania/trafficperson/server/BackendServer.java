@@ -55,6 +55,7 @@ public class BackendServer {
         WebPageRoutes.register(this);
         ServiceLookupRoutes.register(this);
         MessageRoutes.register(this);
+        CertificationRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
