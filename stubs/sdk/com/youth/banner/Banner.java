@@ -141,6 +141,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(turn);
+        super.onDetachedFromWindow();
+    }
+
     private void showCaption(int position) {
         String title = position < titles.size() ? titles.get(position) : "";
         caption.setText(images.isEmpty() ? "" : title + " " + (position + 1) + "/" + images.size());
