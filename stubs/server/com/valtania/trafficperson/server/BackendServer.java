@@ -52,6 +52,8 @@ public class BackendServer {
         ViolationQueryRoutes.register(this);
         MaintenanceRoutes.register(this);
         LoginRoutes.register(this);
+        ArticleRoutes.register(this);
+        DrivingTestRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */

@@ -289,7 +289,7 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
                 return;
             } else {
                 if (errorCount + rightCount == data.size()) {
-                    isFinished = "0";
+                    isFinished = "1";
                     stopAnswers();
                     return;
                 }
@@ -298,7 +298,7 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
 
         // 往下没找到未答的题
         if (quesNum == 0 && data.size() == 1) {
-            isFinished = "0";
+            isFinished = "1";
             stopAnswers();
         } else
             for (int i = 0; i < quesNum; i++) {//往上
@@ -308,7 +308,7 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
                     return;
                 } else {
                     if (errorCount + rightCount == data.size()) {
-                        isFinished = "0";
+                        isFinished = "1";
                         stopAnswers();
                         return;
                     }
@@ -592,6 +592,10 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
      * and any other type just closes.
      */
     public void stopAnswers() {
+        if (data.size() == 0) {// 题目没有加载成功时，重试即重新加载题目
+            asyncRetrive();
+            return;
+        }
         mHandler = null;
         if (type.equals("1")) {
             MobclickAgent.onEvent(this, "exam_one_assignment");
