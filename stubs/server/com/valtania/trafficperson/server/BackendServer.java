@@ -56,6 +56,8 @@ public class BackendServer {
         ServiceLookupRoutes.register(this);
         MessageRoutes.register(this);
         CertificationRoutes.register(this);
+        ArticleRoutes.register(this);
+        DrivingTestRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
