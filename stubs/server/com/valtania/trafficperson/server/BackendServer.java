@@ -49,6 +49,8 @@ public class BackendServer {
     private BackendServer() {
         reset();
         ViolationCodeRoutes.register(this);
+        RoadRoutes.register(this);
+        DiscoverRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */

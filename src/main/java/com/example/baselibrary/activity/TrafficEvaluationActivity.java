@@ -22,6 +22,7 @@ import com.example.baselibrary.base.BaseActivity;
 import com.example.baselibrary.bean.InfoBean;
 import com.example.baselibrary.bean.TrifficCommentBean;
 import com.example.baselibrary.util.IntentUtils;
+import com.example.baselibrary.util.PreferUtils;
 import com.example.baselibrary.util.ProxyUtils;
 import com.example.baselibrary.util.ToastUtils;
 import com.example.baselibrary.util.ViewUtils;
@@ -204,7 +205,7 @@ public class TrafficEvaluationActivity extends BaseActivity {
             return;
         }
 
-        ProxyUtils.getHttpProxy().save(this,"8F68EA09638E467CB5CEF3F417C0738D",
+        ProxyUtils.getHttpProxy().save(this,PreferUtils.getString("userId", ""),
                 roadName,point,getComment(adapter.getmList()),getShowList(bean.getDate(),false).get(0).getID()+"="+getShowList(bean.getDate(),false).get(0).getXXNR()
                 +"="+jyEdt.getText().toString().trim());
 

@@ -34,6 +34,7 @@ import com.example.baselibrary.bean.RoteMarkerBean;
 import com.example.baselibrary.util.DialogUtils;
 import com.example.baselibrary.util.IntentUtils;
 import com.example.baselibrary.util.ParamUtils;
+import com.example.baselibrary.util.ProxyUtils;
 import com.example.baselibrary.util.ToastUtils;
 import com.mapbar.android.location.LocationClient;
 import com.mapbar.android.location.LocationClientOption;
@@ -425,7 +426,7 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void asyncRetrive() {
-
+        if (eventPop != null) ProxyUtils.getHttpProxy().roadinformation(this, type);
     }
 
     @Override

@@ -482,7 +482,7 @@ public interface IHttpService {
     /**
      * 审核
      */
-    @HttpRequest(arguments = {"TITLE", "DISCOVERTYPE_ID", "LABEL", "PHOTO", "PROBLEM", "LONLAT", "ROAD", "USERNAME"}, baseURL = "https://app.traffic-portal.example:19997/GYAppServerNew/apps/discover/", refreshMethod = "refreshSavediscover"
+    @HttpRequest(arguments = {"TITLE", "DISCOVERTYPE_ID", "LABEL", "PHOTO", "PROBLEM"}, baseURL = "https://app.traffic-portal.example:19997/GYAppServerNew/apps/discover/", refreshMethod = "refreshSavediscover"
             , resultClass = InfoBean.class)
     public void savediscover(Object tag, String TITLE, String DISCOVERTYPE_ID, String LABEL, String PHOTO, String PROBLEM);
 
