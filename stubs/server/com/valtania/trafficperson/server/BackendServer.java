@@ -58,6 +58,8 @@ public class BackendServer {
         CertificationRoutes.register(this);
         ArticleRoutes.register(this);
         DrivingTestRoutes.register(this);
+        RoadRoutes.register(this);
+        DiscoverRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
