@@ -54,6 +54,7 @@ public class BackendServer {
         LoginRoutes.register(this);
         WebPageRoutes.register(this);
         ServiceLookupRoutes.register(this);
+        SuiPhotoRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
@@ -65,6 +66,7 @@ public class BackendServer {
                 HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 https.createContext("/", server::handle);
+                https.createContext(Uploads.PREFIX, exchange -> Uploads.serve(server, exchange));
                 https.start();
                 server.listeners.add(https);
             }

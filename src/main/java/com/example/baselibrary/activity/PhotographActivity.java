@@ -268,7 +268,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                                 .put("gps_point", GPS)
                                 .put("area",area)
                                 .create();
-                        IntentUtils.startAtyWithParams(PhotographActivity.this, SubmitSuiPhotoActivity_.class,
+                        IntentUtils.startAtyWithParams(PhotographActivity.this, SubmitSuiPhotoActivity.class,
                                 param);
                         // Finishing after starting the submit screen means back does not return to
                         // the camera.
@@ -299,7 +299,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                                 .put("gps_point", GPS)
                                 .put("area",area)
                                 .create();
-                        IntentUtils.startAtyWithParams(PhotographActivity.this, SubmitSuiPhotoActivity_.class,
+                        IntentUtils.startAtyWithParams(PhotographActivity.this, SubmitSuiPhotoActivity.class,
                                 param);
                         finish();
                     } else {

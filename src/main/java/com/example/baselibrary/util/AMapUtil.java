@@ -12,4 +12,15 @@ public class AMapUtil {
     public static boolean nameAuthentication(String value) {
         return value != null && "t".equalsIgnoreCase(value.trim());
     }
+
+    /**
+     * 首次进入提示：key 对应的提示第一次询问时返回 true 并记下，以后返回 false
+     */
+    public static boolean isFirstTip(String key) {
+        if (PreferUtils.getBoolean(key, false)) {
+            return false;
+        }
+        PreferUtils.put(key, true);
+        return true;
+    }
 }

@@ -1,5 +1,7 @@
 package com.example.baselibrary.util;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Build;
 
 /**
@@ -19,5 +21,20 @@ public class SystemUtils {
      */
     public static String getSystemVersion() {
         return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 暂停或恢复其他应用的声音：bMute 为 true 时申请音频焦点（别的播放器随之暂停），
+     * false 时交还焦点。返回请求是否被准许。
+     */
+    public static boolean muteAudioFocus(Context context, boolean bMute) {
+        AudioManager am = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        int result;
+        if (bMute) {
+            result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        } else {
+            result = am.abandonAudioFocus(null);
+        }
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 }

@@ -1,0 +1,20 @@
+package Decoder;
+
+import java.io.IOException;
+import java.util.Base64;
+
+/**
+ * Stand-in for the Decoder Base64 library (not served): decodes through java.util.Base64 (MIME
+ * decoder, so line breaks in the text are skipped).
+ */
+public class BASE64Decoder {
+
+    /** The bytes of the Base64 text; IOException when the text is not Base64. */
+    public byte[] decodeBuffer(String text) throws IOException {
+        try {
+            return Base64.getMimeDecoder().decode(text);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e);
+        }
+    }
+}
