@@ -60,6 +60,7 @@ public class BackendServer {
         DrivingTestRoutes.register(this);
         RoadRoutes.register(this);
         DiscoverRoutes.register(this);
+        SuiPhotoRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
@@ -71,6 +72,7 @@ public class BackendServer {
                 HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 https.createContext("/", server::handle);
+                https.createContext(Uploads.PREFIX, exchange -> Uploads.serve(server, exchange));
                 https.start();
                 server.listeners.add(https);
             }
