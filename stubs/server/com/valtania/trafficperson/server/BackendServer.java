@@ -45,6 +45,7 @@ public class BackendServer {
     public JsonObject db;
     private final Map<String, Function<Map<String, String>, JsonObject>> routes = new HashMap<>();
     private final List<HttpsServer> listeners = new ArrayList<>();
+    private final Map<String, Function<String, byte[]>> files = new HashMap<>();
 
     private BackendServer() {
         reset();
@@ -54,6 +55,7 @@ public class BackendServer {
         LoginRoutes.register(this);
         WebPageRoutes.register(this);
         ServiceLookupRoutes.register(this);
+        PersonalRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */
@@ -114,6 +116,11 @@ public class BackendServer {
         routes.put(path, answer);
     }
 
+    /** A plain GET of a file under the path prefix: its bytes, or null for 404. */
+    void file(String prefix, Function<String, byte[]> body) {
+        files.put(prefix, body);
+    }
+
     static JsonObject ok() {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 1);
@@ -136,6 +143,16 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject reply;
+        for (Map.Entry<String, Function<String, byte[]>> file : files.entrySet()) {
+            if (exchange.getRequestURI().getPath().startsWith(file.getKey())) {
+                byte[] body;
+                synchronized (this) {
+                    body = file.getValue().apply(exchange.getRequestURI().getPath());
+                }
+                sendFile(exchange, body);
+                return;
+            }
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             String[] parts = path.split("/");
@@ -157,6 +174,15 @@ public class BackendServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void sendFile(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
         }
     }
 
