@@ -2,7 +2,12 @@ package com.example.baselibrary.util;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
 
 /**
  * 系统信息
@@ -36,5 +41,16 @@ public class SystemUtils {
             result = am.abandonAudioFocus(null);
         }
         return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+     * 安装APK的意图；7.0起经FileProvider（授权名：包名 + ".fileprovider"）给出文件
+    public static Intent getInstallIntent(Context context, File apkFile) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            uri = Uri.fromFile(apkFile);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        return intent;
     }
 }
