@@ -5,12 +5,6 @@ import java.util.Base64;
 
 /** Stand-in for the "Decoder" jar's Base64 decoder (not served): hands on to java.util.Base64, line breaks allowed. */
 public class BASE64Decoder {
-/**
- * Stand-in for the Decoder Base64 library (not served): decodes through java.util.Base64 (MIME
- * decoder, so line breaks in the text are skipped).
- */
-
-    /** The bytes of the Base64 text; IOException when the text is not Base64. */
     public byte[] decodeBuffer(String text) throws IOException {
         try {
             return Base64.getMimeDecoder().decode(text);

@@ -8,10 +8,5 @@ public class BASE64Encoder {
     public String encode(byte[] data) {
         return new String(Base64.getMimeEncoder(76, "\n".getBytes(StandardCharsets.US_ASCII)).encode(data),
                 StandardCharsets.US_ASCII);
-/**
- * Stand-in for the Decoder Base64 library (not served): encodes through java.util.Base64.
- */
-    /** The bytes as Base64 text. */
-        return Base64.getEncoder().encodeToString(data);
     }
 }

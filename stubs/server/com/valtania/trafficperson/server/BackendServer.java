@@ -63,6 +63,7 @@ public class BackendServer {
         DiscoverRoutes.register(this);
         SuiPhotoRoutes.register(this);
         PersonalRoutes.register(this);
+        Uploads.register(this);
     }
 
     /** Starts the server once per process and returns it. */
@@ -74,7 +75,6 @@ public class BackendServer {
                 HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                 https.setHttpsConfigurator(new HttpsConfigurator(ssl));
                 https.createContext("/", server::handle);
-                https.createContext(Uploads.PREFIX, exchange -> Uploads.serve(server, exchange));
                 https.start();
                 server.listeners.add(https);
             }

@@ -1,10 +1,7 @@
 package com.valtania.trafficperson.server;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Base64;
 
 /**
@@ -24,24 +21,11 @@ class Uploads {
         return BASE_URL + name;
     }
 
-    /** Answers GET PREFIX + name with the stored bytes, or 404. */
-    static void serve(BackendServer server, HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring(PREFIX.length());
-        JsonObject upload;
-        synchronized (server) {
-            upload = server.find("uploads", "NAME", name);
-        }
-        if (upload == null) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
-        }
-        byte[] body = Base64.getDecoder().decode(upload.get("DATA").getAsString());
-        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg";
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+    /** Serves GET PREFIX + name with the stored bytes (404 when none is stored). */
+    static void register(BackendServer server) {
+        server.file(PREFIX, path -> {
+            JsonObject upload = server.find("uploads", "NAME", path.substring(PREFIX.length()));
+            return upload == null ? null : Base64.getDecoder().decode(upload.get("DATA").getAsString());
+        });
     }
 }

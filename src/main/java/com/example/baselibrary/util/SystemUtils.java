@@ -1,8 +1,8 @@
 package com.example.baselibrary.util;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.FileProvider;
@@ -41,7 +41,11 @@ public class SystemUtils {
             result = am.abandonAudioFocus(null);
         }
         return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+    }
+
+    /**
      * 安装APK的意图；7.0起经FileProvider（授权名：包名 + ".fileprovider"）给出文件
+     */
     public static Intent getInstallIntent(Context context, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -49,7 +53,9 @@ public class SystemUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
             uri = Uri.fromFile(apkFile);
+        }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         return intent;
     }
