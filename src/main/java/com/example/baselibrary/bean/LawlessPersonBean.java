@@ -53,32 +53,8 @@ public class LawlessPersonBean {
             }
         }
 
-        public static class AlerdyDriverBean {
-            private String WFNR;
-            private String WFDZ;
-            private String FKJE;
-            private String WFJFS;
-            private String WFSJ;
-
-            public String getWFNR() {
-                return WFNR;
-            }
-
-            public String getWFDZ() {
-                return WFDZ;
-            }
-
-            public String getFKJE() {
-                return FKJE;
-            }
-
-            public String getWFJFS() {
-                return WFJFS;
-            }
-
-            public String getWFSJ() {
-                return WFSJ;
-            }
+        /** 已处理的违法，与未处理的字段相同 */
+        public static class AlerdyDriverBean extends HandlDriverBean {
         }
     }
 }
