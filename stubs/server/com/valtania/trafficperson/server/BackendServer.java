@@ -64,6 +64,8 @@ public class BackendServer {
         SuiPhotoRoutes.register(this);
         PersonalRoutes.register(this);
         Uploads.register(this);
+        HomeRoutes.register(this);
+        SchoolRoutes.register(this);
     }
 
     /** Starts the server once per process and returns it. */

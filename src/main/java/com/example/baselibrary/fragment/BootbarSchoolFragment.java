@@ -597,7 +597,7 @@ public class BootbarSchoolFragment
 
     @Override
     protected void showErrorMessage(Integer tag, String code, String result) {
-        if ("2".equals(tag)) {
+        if (Integer.valueOf(2).equals(tag)) {
             ToastUtils.custom("网络错误，请稍后重试");
         }
     }

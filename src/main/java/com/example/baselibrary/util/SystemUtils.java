@@ -29,6 +29,24 @@ public class SystemUtils {
     }
 
     /**
+     * 相机能否打开（权限被拒或被占用时打不开）
+     */
+    @SuppressWarnings("deprecation")
+    public static boolean isCameraUseable() {
+        android.hardware.Camera camera = null;
+        try {
+            camera = android.hardware.Camera.open();
+            return camera != null;
+        } catch (RuntimeException e) {
+            return false;
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
+        }
+    }
+
+    /**
      * 暂停或恢复其他应用的声音：bMute 为 true 时申请音频焦点（别的播放器随之暂停），
      * false 时交还焦点。返回请求是否被准许。
      */
