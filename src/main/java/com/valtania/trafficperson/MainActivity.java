@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.example.baselibrary.base.BaseActivity;
 import com.example.baselibrary.constant.Constant;
+import com.example.baselibrary.fragment.PersonnalFragment;
 import com.example.baselibrary.util.PreferUtils;
 
 /**
@@ -19,7 +20,7 @@ public class MainActivity extends BaseActivity {
     private static final String[] TAB_TAGS = {Constant.TAB_TAG_HOME, Constant.TAB_TAG_TRIP,
             Constant.TAB_TAG_SCHOOL, Constant.TAB_TAG_ME};
     private static final Class<?>[] TAB_FRAGMENTS = {Fragment.class, Fragment.class,
-            Fragment.class, Fragment.class};
+            Fragment.class, PersonnalFragment.class};
     private static final int[] TAB_BUTTONS = {R.id.rb_main_home, R.id.rb_main_trip,
             R.id.rb_main_school, R.id.rb_main_me};
     private RadioGroup rg_main_tab;
@@ -71,5 +72,16 @@ public class MainActivity extends BaseActivity {
             ft.show(current);
         }
         ft.commitAllowingStateLoss();
+    }
+
+    /**
+     * 设置页退出后重新登录成功（900 返回 RESULT_OK）：回到首个标签，各标签已由登录事件刷新
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constant.RESULT_CODE_GOSETTING && resultCode == RESULT_OK) {
+            rg_main_tab.check(R.id.rb_main_home);
+        }
     }
 }

@@ -63,6 +63,7 @@ public class BackendServer {
         DiscoverRoutes.register(this);
         SuiPhotoRoutes.register(this);
         PersonalRoutes.register(this);
+        PersonalCenterRoutes.register(this);
         Uploads.register(this);
     }
 

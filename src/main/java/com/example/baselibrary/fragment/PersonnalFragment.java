@@ -161,7 +161,8 @@ public class PersonnalFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Reloads on every start, so changes made in the screens opened from here show on return.
+     * Reloads on every start, so changes made in the screens opened from here show on return;
+     * offline the cached header from initComponent stays.
      */
     @Override
     public void onStart() {
@@ -169,7 +170,7 @@ public class PersonnalFragment extends BaseFragment implements View.OnClickListe
         /**
          * 刷新页面数据
          */
-        AgainRequestData();
+        if (NetUtil.isHasNet(getActivity())) AgainRequestData();
     }
 
     /**

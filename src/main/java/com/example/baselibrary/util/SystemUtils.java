@@ -59,4 +59,11 @@ public class SystemUtils {
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         return intent;
     }
+
+    /**
+     * 手机厂商
+     */
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
 }
