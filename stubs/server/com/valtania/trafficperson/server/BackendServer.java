@@ -62,6 +62,7 @@ public class BackendServer {
         RoadRoutes.register(this);
         DiscoverRoutes.register(this);
         SuiPhotoRoutes.register(this);
+        ReportRoutes.register(this);
         PersonalRoutes.register(this);
         Uploads.register(this);
     }

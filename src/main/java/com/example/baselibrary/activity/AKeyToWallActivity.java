@@ -222,8 +222,8 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
                             longitude,latitude,imgStr1, imgStr2, imgStr3, imgStr4, JPushInterface.getRegistrationID(this),
                             PreferUtils.getString("userId", ""));
                     // This is disabled once the request is sent so it can't be submitted twice.
-                    // refreshReportBlock re-enables it on a failed result and showErrorMessage on
-                    // a network error.
+                    // refreshReportBlock re-enables it on a failed result, showErrorMessage on a
+                    // refused one and onFainal on a network error.
                     btn_commit.setEnabled(false);
                 } else {
                     ToastUtils.custom("没有拿到定位信息，无法上报");
@@ -284,6 +284,12 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
             btn_commit.setEnabled(true);
             ToastUtils.custom("上传失败。请再试一次");
         }
+    }
+
+    @Override
+    protected void onFainal(com.android.volley.VolleyError error, String refreshMethod) {
+        super.onFainal(error, refreshMethod);
+        btn_commit.setEnabled(true);
     }
 
     @Override

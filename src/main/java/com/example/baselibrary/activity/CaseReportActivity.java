@@ -272,8 +272,8 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
         String describ = describe.getText().toString().trim();
         String address = anjianAddress.getText().toString().trim();
         // Each failed check re-enables submit and returns before any request is sent. Submit is
-        // disabled only after the request goes out, and caseReportedRespone or showErrorMessage
-        // enable it again.
+        // disabled only after the request goes out, and caseReportedRespone, showErrorMessage or
+        // onFainal (network error) enable it again.
         if (TextUtils.isEmpty(FTYPE)) {
             ToastUtils.custom("请选择案件类型");
             submit.setEnabled(true);
@@ -307,8 +307,9 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
         if (!TextUtils.isEmpty(gps)) {
             // gps is always written as "longitude,latitude" (lines 183 and 466), so index 0 is
             // longitude and index 1 is latitude. For example, "108.9,34.2" gives longitudeStr
-            // "108.9" and latitudeStr "34.2".
-            String[] split = gps.split(",");
+            // "108.9" and latitudeStr "34.2". The -1 keeps empty parts, so "," (an address without
+            // coordinates) gives two empty strings.
+            String[] split = gps.split(",", -1);
             latitudeStr = split[1];
             longitudeStr = split[0];
         }
@@ -643,9 +644,15 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
     protected void showErrorMessage(Integer errorCode, String errorMessage, String requestType) {
         super.showErrorMessage(errorCode, errorMessage, requestType);
         ToastUtils.custom("您的网络出现了问题，请重新上传");
-        // A network error re-enables submit so the report can be sent again.
+        // A refused report re-enables submit so it can be sent again.
         submit.setEnabled(true);
 
+    }
+
+    @Override
+    protected void onFainal(com.android.volley.VolleyError error, String refreshMethod) {
+        super.onFainal(error, refreshMethod);
+        submit.setEnabled(true);
     }
 
     private class MyHandler extends Handler {

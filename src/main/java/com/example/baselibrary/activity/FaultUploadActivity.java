@@ -253,8 +253,8 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
                         MobclickAgent.onEvent(this,"Cx_gz_tj");
                         ProxyUtils.getHttpProxy().saveEquipmenttrouble(this, photo_location, DateUtil.getCurrentTime(), phone.getText().toString(), describe.getText().toString(), longitude, latitude, imgStr1, imgStr2, imgStr3, imgStr4,JPushInterface.getRegistrationID(this),PreferUtils.getString("userId",""));
                         // Disabled once the request is sent. It is enabled again by
-                        // refreshReportBlock on a non-success code or by showErrorMessage; success
-                        // finishes the activity.
+                        // refreshReportBlock on a non-success code, by showErrorMessage or by
+                        // onFainal (network error); success finishes the activity.
                         btn_suisubmit.setEnabled(false); // 防止重复提交
                     }else {
                         ToastUtils.custom("没有拿到定位信息,无法上报");
@@ -322,6 +322,12 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
                 break;
 
         }
+    }
+
+    @Override
+    protected void onFainal(com.android.volley.VolleyError error, String refreshMethod) {
+        super.onFainal(error, refreshMethod);
+        btn_suisubmit.setEnabled(true);
     }
 
     protected void refreshReportBlock(InfoBean bean) {
@@ -556,7 +562,7 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void showErrorMessage(Integer statusCode, String detailStatusCode, String detailMessage) {
         ToastUtils.custom("您的网络出现了问题，请重新上传");
-        // Network failure lets the user submit again.
+        // A refused report lets the user submit again.
         btn_suisubmit.setEnabled(true);
     }
 

@@ -18,4 +18,11 @@ public class RegexUtils {
     public static boolean verForm(String number) {
         return number != null && number.matches("\\d{15}|\\d{17}[\\dXx]");
     }
+
+    /**
+     * 手机号码：11位，1开头，第二位3到9
+     */
+    public static boolean isValidPhoneNumber(String phone) {
+        return phone != null && phone.matches("1[3-9]\\d{9}");
+    }
 }
