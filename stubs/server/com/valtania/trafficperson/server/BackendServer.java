@@ -62,6 +62,7 @@ public class BackendServer {
         RoadRoutes.register(this);
         DiscoverRoutes.register(this);
         SuiPhotoRoutes.register(this);
+        ReportRoutes.register(this);
         PersonalRoutes.register(this);
         PersonalCenterRoutes.register(this);
         Uploads.register(this);
