@@ -156,7 +156,7 @@ class PersonalCenterRoutes {
             }
             studies = mine(server, "studyLogs", "USER_ID", userId);
             blocks = mine(server, "reportBlocks", "USERID", userId).size();
-            faults = mine(server, "faultReports", "USERID", userId).size();
+            faults = mine(server, "equipmentTroubles", "USERID", userId).size();
             feedbacks = mine(server, "roadRatings", "USER_ID", userId).size();
             captures = mine(server, "suiReports", "USERID", userId).size();
             cases = mine(server, "caseReports", "USERID", userId).size();
