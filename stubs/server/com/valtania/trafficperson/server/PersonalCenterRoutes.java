@@ -15,7 +15,7 @@ import java.util.function.Function;
 /**
  * The personal centre (personalcenter/*): the profile and the civilisation score, computed from the
  * user's records. Five integrals of 0..100 each: study (studyLogs), performance (inspections due and
- * unpaid violations), contribution (reportBlocks, faultReports, roadRatings), illegal reporting
+ * unpaid violations), contribution (reportBlocks, equipmentTroubles, roadRatings), illegal reporting
  * (suiReports, caseReports) and civilised driving (violations); the civilisation score JF (0..1000)
  * is twice their sum. Tables other issues fill may be missing: they count as empty.
  */
