@@ -16,6 +16,10 @@ import java.util.List;
  * the bars' scale). content/queryQuestion: the banner of a tab ("banners": TYPE "0" HOME, "1"
  * SCHOOL; CLASSIFY, TITLE, THUMBNAIL, HTTPURL, HTMLPATH, RELEASETIME), newest first, with today's
  * driving restriction ("restrictions": WEEKDAY 1 = Monday .. 7, WH the plate tail numbers).
+ * flow/timeCheck: whether a banner page runs a data red-bag campaign today ("flowActivities":
+ * HTTPURL the banner page, PAGEURL the claim page, STARTDATE..ENDDATE). usercenter/listByUserId:
+ * the user's real-name record (none without an identity number). violation/checkIsCanUseShoot:
+ * open while a photo report campaign ("vioActivities") runs today.
  */
 class HomeRoutes {
     static void register(BackendServer server) {
@@ -79,5 +83,53 @@ class HomeRoutes {
             reply.addProperty("restrictionmsg", rule == null ? "" : "今日限行尾号" + rule.get("WH").getAsString());
             return reply;
         });
+        // activity "0": the campaign's claim page with the user's phone; "1": the banner's page.
+        server.route("flow/timeCheck", p -> {
+            JsonObject user = server.find("users", "USERID", p.getOrDefault("user_id", ""));
+            if (user == null) {
+                return BackendServer.fail(2, "用户不存在");
+            }
+            JsonObject reply = BackendServer.ok();
+            JsonObject flow = server.find("flowActivities", "HTTPURL", p.getOrDefault("httpurl", ""));
+            if (flow != null && running(flow)) {
+                reply.addProperty("activity", "0");
+                reply.addProperty("httpurl", flow.get("PAGEURL").getAsString());
+                reply.addProperty("FLOWACTIVITYID", flow.get("FLOWACTIVITYID").getAsString());
+                reply.addProperty("RECIVEPHONE", user.get("PHONE").getAsString());
+                reply.addProperty("CLIENTID", flow.get("CLIENTID").getAsString());
+            } else {
+                reply.addProperty("activity", "1");
+                reply.addProperty("httpurl", p.getOrDefault("httpurl", ""));
+            }
+            reply.addProperty("title", p.getOrDefault("title", ""));
+            return reply;
+        });
+        server.route("usercenter/listByUserId", p -> {
+            JsonObject reply = BackendServer.ok();
+            JsonObject user = server.find("users", "USERID", p.getOrDefault("USERID", ""));
+            if (user != null && !user.get("SFZMHM").getAsString().isEmpty()) {
+                JsonObject record = new JsonObject();
+                for (String key : new String[]{"XM", "SFZMHM", "PHONE"}) {
+                    record.add(key, user.get(key));
+                }
+                reply.add("userList", record);
+            }
+            return reply;
+        });
+        server.route("violation/checkIsCanUseShoot", p -> {
+            for (JsonElement e : server.table("vioActivities")) {
+                if (running(e.getAsJsonObject())) {
+                    return BackendServer.ok();
+                }
+            }
+            return BackendServer.fail(2, "随手拍活动暂未开放");
+        });
+    }
+
+    /** Today lies between the record's STARTDATE and ENDDATE (yyyy-MM-dd). */
+    private static boolean running(JsonObject record) {
+        String today = LocalDate.now().toString();
+        return today.compareTo(record.get("STARTDATE").getAsString()) >= 0
+                && today.compareTo(record.get("ENDDATE").getAsString()) <= 0;
     }
 }

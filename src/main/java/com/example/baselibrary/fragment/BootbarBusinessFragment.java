@@ -669,16 +669,16 @@ public class BootbarBusinessFragment extends BaseFragment implements View.OnClic
             progressBar.setProgress(value);
             return;
         }
-        // lastRefreshTime is one field for every bar, so any non-zero refresh within 1600 ms of
-        // the last started animation returns without changing its bar. 1600 ms matches a full run
-        // of 100 steps at 16 ms each.
-        if (lastRefreshTime != 0) {
+        // Each bar keeps the start of its last animation in its tag, so a non-zero refresh of the
+        // same bar within 1600 ms returns without changing it. 1600 ms matches a full run of 100
+        // steps at 16 ms each.
+        if (progressBar.getTag() != null) {
             long curTimeTemp = System.currentTimeMillis();
-            if (curTimeTemp - lastRefreshTime < 1600) {
+            if (curTimeTemp - (Long) progressBar.getTag() < 1600) {
                 return;
             }
         }
-        lastRefreshTime = System.currentTimeMillis();
+        progressBar.setTag(System.currentTimeMillis());
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
