@@ -11,6 +11,7 @@ import com.example.baselibrary.base.BaseActivity;
 import com.example.baselibrary.constant.Constant;
 import com.example.baselibrary.fragment.BootbarSchoolFragment;
 import com.example.baselibrary.fragment.PersonnalFragment;
+import com.example.baselibrary.fragment.TripFragment;
 import com.example.baselibrary.util.PreferUtils;
 
 /**
@@ -20,7 +21,7 @@ import com.example.baselibrary.util.PreferUtils;
 public class MainActivity extends BaseActivity {
     private static final String[] TAB_TAGS = {Constant.TAB_TAG_HOME, Constant.TAB_TAG_TRIP,
             Constant.TAB_TAG_SCHOOL, Constant.TAB_TAG_ME};
-    private static final Class<?>[] TAB_FRAGMENTS = {Fragment.class, Fragment.class,
+    private static final Class<?>[] TAB_FRAGMENTS = {Fragment.class, TripFragment.class,
             BootbarSchoolFragment.class, PersonnalFragment.class};
     private static final int[] TAB_BUTTONS = {R.id.rb_main_home, R.id.rb_main_trip,
             R.id.rb_main_school, R.id.rb_main_me};

@@ -13,10 +13,48 @@ import java.util.Map;
 
 /**
  * Roads and maps: jam reports and road works for the live map (tables reportBlocks, roadWorks),
- * the user's commute (commuteRoads), road-rating options and ratings (roadComments, roadRatings).
+ * the user's commute (commuteRoads), road-rating options and ratings (roadComments, roadRatings),
+ * and the traffic on the road nearest to a position (roadStatus: one record per road and direction,
+ * with the carriageway's points, its traffic index TPI and speed).
  */
 class RoadRoutes {
+    /** A position farther than this from every carriageway is on no known road. */
+    private static final double NEAR_METRES = 200;
+
     static void register(BackendServer server) {
+        // LONLAT "lng,lat": the carriageway nearest to it; status "0001" when none is near
+        server.route("wdata/lonMap", p -> {
+            String[] lonLat = p.getOrDefault("LONLAT", "").split(",");
+            double lng;
+            double lat;
+            try {
+                lng = Double.parseDouble(lonLat[0]);
+                lat = Double.parseDouble(lonLat[1]);
+            } catch (RuntimeException e) {
+                return BackendServer.fail(0, "位置格式错误");
+            }
+            JsonObject nearest = null;
+            double best = NEAR_METRES;
+            for (JsonElement e : server.table("roadStatus")) {
+                double d = distance(e.getAsJsonObject().getAsJsonArray("LINE"), lng, lat);
+                if (d <= best) {
+                    best = d;
+                    nearest = e.getAsJsonObject();
+                }
+            }
+            JsonObject data = new JsonObject();
+            if (nearest == null) {
+                data.addProperty("status", "0001");
+            } else {
+                data.addProperty("status", "0000");
+                data.add("roadname", nearest.get("ROADNAME"));
+                data.add("dir", nearest.get("DIR"));
+                data.add("tpi", nearest.get("TPI"));
+                data.add("speed", nearest.get("SPEED"));
+            }
+            return BackendServer.ok("data", data);
+        });
+
         // TYPE "0": jam reports; "1": road works not finished yet
         server.route("wdata/roadinformation", p -> {
             String type = p.getOrDefault("TYPE", "");
@@ -111,5 +149,25 @@ class RoadRoutes {
             server.table("roadRatings").add(rating);
             return BackendServer.ok();
         });
+    }
+
+    /** Metres from the point to the polyline of "lng,lat" points (flat earth: a few km around). */
+    private static double distance(JsonArray line, double lng, double lat) {
+        double mx = 111320 * Math.cos(Math.toRadians(lat));
+        double my = 110540;
+        double best = Double.MAX_VALUE;
+        double[] prev = null;
+        for (JsonElement e : line) {
+            String[] p = e.getAsString().split(",");
+            double[] cur = {(Double.parseDouble(p[0]) - lng) * mx, (Double.parseDouble(p[1]) - lat) * my};
+            double[] from = prev == null ? cur : prev;
+            double dx = cur[0] - from[0];
+            double dy = cur[1] - from[1];
+            double len = dx * dx + dy * dy;
+            double t = len == 0 ? 0 : Math.max(0, Math.min(1, -(from[0] * dx + from[1] * dy) / len));
+            best = Math.min(best, Math.hypot(from[0] + t * dx, from[1] + t * dy));
+            prev = cur;
+        }
+        return best;
     }
 }
