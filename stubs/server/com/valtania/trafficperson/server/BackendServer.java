@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -117,11 +118,57 @@ public class BackendServer {
     public JsonObject find(String table, String field, String value) {
         for (JsonElement e : table(table)) {
             JsonObject record = e.getAsJsonObject();
-            if (record.has(field) && record.get(field).getAsString().equals(value)) {
+            if (is(record, field, value)) {
                 return record;
             }
         }
         return null;
+    }
+
+    /** The records of the table whose field has the value, in stored order. */
+    List<JsonObject> all(String table, String field, String value) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (is(e.getAsJsonObject(), field, value)) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /** The vehicles the user has bound (their BINDUSERS list the user), in stored order. */
+    List<JsonObject> vehiclesOf(String userId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : table("vehicles")) {
+            if (e.getAsJsonObject().getAsJsonArray("BINDUSERS").contains(new JsonPrimitive(userId))) {
+                found.add(e.getAsJsonObject());
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The page asked for (USER_ID; page from 1, ten a page) of the user's records in the table (USERID),
+     * newest first: by the time field, then by ID.
+     */
+    List<JsonObject> userPage(String table, String timeField, Map<String, String> p) {
+        List<JsonObject> found = all(table, "USERID", p.getOrDefault("USER_ID", ""));
+        found.sort((a, b) -> {
+            int byTime = b.get(timeField).getAsString().compareTo(a.get(timeField).getAsString());
+            return byTime != 0 ? byTime : b.get("ID").getAsInt() - a.get("ID").getAsInt();
+        });
+        return page(found, p, 10);
+    }
+
+    /** Whether the record has the field with the value. */
+    static boolean is(JsonObject record, String field, String value) {
+        return record.has(field) && record.get(field).getAsString().equals(value);
+    }
+
+    /** The page asked for ("page", from 1) of the list, size records a page. */
+    static <T> List<T> page(List<T> list, Map<String, String> p, int size) {
+        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1").trim()));
+        return list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size));
     }
 
     void route(String path, Function<Map<String, String>, JsonObject> answer) {

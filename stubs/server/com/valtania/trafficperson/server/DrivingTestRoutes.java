@@ -1,5 +1,7 @@
 package com.valtania.trafficperson.server;
 
+import static com.valtania.trafficperson.server.BackendServer.is;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -85,10 +87,6 @@ class DrivingTestRoutes {
         });
     }
 
-    private static boolean is(JsonObject record, String field, String value) {
-        return record.has(field) && record.get(field).getAsString().equals(value);
-    }
-
     private static List<String> split(String csv) {
         List<String> list = new ArrayList<>();
         for (String s : csv.split(",")) {
@@ -129,10 +127,8 @@ class DrivingTestRoutes {
 
     private static List<String> wrongOf(BackendServer server, String user) {
         List<String> xh = new ArrayList<>();
-        for (JsonElement e : server.table("wrongQuestions")) {
-            if (is(e.getAsJsonObject(), "USER_ID", user)) {
-                xh.add(e.getAsJsonObject().get("XH").getAsString());
-            }
+        for (JsonObject w : server.all("wrongQuestions", "USER_ID", user)) {
+            xh.add(w.get("XH").getAsString());
         }
         return xh;
     }

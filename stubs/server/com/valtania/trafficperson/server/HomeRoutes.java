@@ -3,7 +3,6 @@ package com.valtania.trafficperson.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -26,11 +25,8 @@ class HomeRoutes {
                 return BackendServer.fail(2, "用户不存在");
             }
             List<String> plates = new ArrayList<>();
-            for (JsonElement e : server.table("vehicles")) {
-                JsonObject vehicle = e.getAsJsonObject();
-                if (vehicle.getAsJsonArray("BINDUSERS").contains(new JsonPrimitive(userId))) {
-                    plates.add(vehicle.get("HPHM").getAsString());
-                }
+            for (JsonObject vehicle : server.vehiclesOf(userId)) {
+                plates.add(vehicle.get("HPHM").getAsString());
             }
             JsonObject licence = server.find("licences", "BINDUSER", userId);
             String dabh = licence == null ? null : licence.get("DABH").getAsString();

@@ -19,12 +19,11 @@ class MessageRoutes {
     static final int TYPED_PAGE = 5;
     static final int REMINDER_PAGE = 10;
     /** The reminder kinds: violation, vehicle, licence. */
-    private static final List<String> REMINDERS = Arrays.asList("0", "1", "2");
+    static final List<String> REMINDERS = Arrays.asList("0", "1", "2");
 
     static void register(BackendServer server) {
         server.route("pushMessage/listMessage", p -> {
             String userId = p.getOrDefault("U_ID", "");
-            int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1")));
             String type = p.get("XXLX");
             List<JsonObject> mine = new ArrayList<>();
             int unread = 0;
@@ -45,8 +44,8 @@ class MessageRoutes {
             mine.sort((a, b) -> b.get("TSSJ").getAsString().compareTo(a.get("TSSJ").getAsString()));
             int size = type != null ? TYPED_PAGE : REMINDER_PAGE;
             JsonArray data = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
-                JsonObject row = mine.get(i).deepCopy();
+            for (JsonObject m : BackendServer.page(mine, p, size)) {
+                JsonObject row = m.deepCopy();
                 JsonObject guide = server.find("serviceGuides", "TXLX", row.get("TXLX").getAsString());
                 if (guide != null) {
                     row.addProperty("HTTPURL", guide.get("HTTPURL").getAsString());

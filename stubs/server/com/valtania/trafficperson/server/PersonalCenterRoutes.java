@@ -3,12 +3,10 @@ package com.valtania.trafficperson.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
 
@@ -20,8 +18,6 @@ import java.util.function.Function;
  * is twice their sum. Tables other issues fill may be missing: they count as empty.
  */
 class PersonalCenterRoutes {
-    /** Reminder kinds of the pushed messages: violation, vehicle, licence. */
-    private static final List<String> REMINDERS = Arrays.asList("0", "1", "2");
     /** Unprocessed violations older than this many days count as unpaid. */
     private static final int PAY_DAYS = 15;
 
@@ -122,7 +118,7 @@ class PersonalCenterRoutes {
 
     /** One user's records in the store. */
     private static class Records {
-        final List<JsonObject> vehicles = new ArrayList<>();
+        final List<JsonObject> vehicles;
         final JsonObject licence;
         /** Violations of the user's vehicles or charged to the user's licence. */
         final List<JsonObject> violations = new ArrayList<>();
@@ -137,14 +133,10 @@ class PersonalCenterRoutes {
 
         Records(BackendServer server, JsonObject user) {
             String userId = user.get("USERID").getAsString();
-            JsonPrimitive id = new JsonPrimitive(userId);
+            vehicles = server.vehiclesOf(userId);
             List<String> plates = new ArrayList<>();
-            for (JsonElement e : server.table("vehicles")) {
-                JsonObject v = e.getAsJsonObject();
-                if (v.getAsJsonArray("BINDUSERS").contains(id)) {
-                    vehicles.add(v);
-                    plates.add(v.get("HPHM").getAsString());
-                }
+            for (JsonObject v : vehicles) {
+                plates.add(v.get("HPHM").getAsString());
             }
             licence = server.find("licences", "BINDUSER", userId);
             for (JsonElement e : server.table("violations")) {
@@ -154,28 +146,17 @@ class PersonalCenterRoutes {
                     violations.add(v);
                 }
             }
-            studies = mine(server, "studyLogs", "USER_ID", userId);
-            blocks = mine(server, "reportBlocks", "USERID", userId).size();
-            faults = mine(server, "equipmentTroubles", "USERID", userId).size();
-            feedbacks = mine(server, "roadRatings", "USER_ID", userId).size();
-            captures = mine(server, "suiReports", "USERID", userId).size();
-            cases = mine(server, "caseReports", "USERID", userId).size();
+            studies = server.all("studyLogs", "USER_ID", userId);
+            blocks = server.all("reportBlocks", "USERID", userId).size();
+            faults = server.all("equipmentTroubles", "USERID", userId).size();
+            feedbacks = server.all("roadRatings", "USER_ID", userId).size();
+            captures = server.all("suiReports", "USERID", userId).size();
+            cases = server.all("caseReports", "USERID", userId).size();
             int reminders = 0;
-            for (JsonObject m : mine(server, "messages", "U_ID", userId)) {
-                reminders += REMINDERS.contains(m.get("TXLX").getAsString()) ? 1 : 0;
+            for (JsonObject m : server.all("messages", "U_ID", userId)) {
+                reminders += MessageRoutes.REMINDERS.contains(m.get("TXLX").getAsString()) ? 1 : 0;
             }
             notices = reminders;
-        }
-
-        private static List<JsonObject> mine(BackendServer server, String table, String field, String userId) {
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : server.table(table)) {
-                JsonObject r = e.getAsJsonObject();
-                if (r.has(field) && r.get(field).getAsString().equals(userId)) {
-                    found.add(r);
-                }
-            }
-            return found;
         }
 
         int studied(String classify) {

@@ -44,18 +44,15 @@ class PersonalRoutes {
             }
             String userId = user.get("USERID").getAsString();
             JsonArray vehicles = new JsonArray();
-            for (JsonElement e : server.table("vehicles")) {
-                JsonObject vehicle = e.getAsJsonObject();
-                if (vehicle.getAsJsonArray("BINDUSERS").contains(new JsonPrimitive(userId))) {
-                    JsonObject row = new JsonObject();
-                    for (String key : new String[]{"HPHM", "CLSBDH", "YXQZ", "QZBFQZ", "SYR"}) {
-                        row.add(key, vehicle.get(key));
-                    }
-                    row.addProperty("HPZL", label(PLATE_TYPES, vehicle.get("HPZL").getAsString()));
-                    row.addProperty("ZT", label(VEHICLE_STATES, vehicle.get("ZT").getAsString()));
-                    row.addProperty("OWNER", vehicle.get("SFZMHM").equals(user.get("SFZMHM")) ? "本人" : "非本人");
-                    vehicles.add(row);
+            for (JsonObject vehicle : server.vehiclesOf(userId)) {
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"HPHM", "CLSBDH", "YXQZ", "QZBFQZ", "SYR"}) {
+                    row.add(key, vehicle.get(key));
                 }
+                row.addProperty("HPZL", label(PLATE_TYPES, vehicle.get("HPZL").getAsString()));
+                row.addProperty("ZT", label(VEHICLE_STATES, vehicle.get("ZT").getAsString()));
+                row.addProperty("OWNER", vehicle.get("SFZMHM").equals(user.get("SFZMHM")) ? "本人" : "非本人");
+                vehicles.add(row);
             }
             JsonObject driver = new JsonObject();
             JsonObject licence = server.find("licences", "BINDUSER", userId);

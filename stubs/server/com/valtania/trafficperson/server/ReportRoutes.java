@@ -1,12 +1,9 @@
 package com.valtania.trafficperson.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,8 +14,6 @@ import java.util.Map;
  * reports and faults, newest first, a page of ten at a time.
  */
 class ReportRoutes {
-    static final int PAGE_SIZE = 10;
-
     static void register(BackendServer server) {
         server.route("wdata/saveReportBlock", p -> {
             String fail = check(server, p);
@@ -41,7 +36,7 @@ class ReportRoutes {
         });
         server.route("reportblockMessage/reportblockList", p -> {
             JsonArray data = new JsonArray();
-            for (JsonObject block : page(server, "reportBlocks", p)) {
+            for (JsonObject block : server.userPage("reportBlocks", "FTIME", p)) {
                 JsonObject row = copy(block, "FADDRESS", "FTIME");
                 row.add("PROBLEM", block.get("problem"));
                 for (int i = 1; i <= 3; i++) {
@@ -69,7 +64,7 @@ class ReportRoutes {
         });
         server.route("equipmenttrouble/listHistoryEquipmenttrouble", p -> {
             JsonArray data = new JsonArray();
-            for (JsonObject trouble : page(server, "equipmentTroubles", p)) {
+            for (JsonObject trouble : server.userPage("equipmentTroubles", "FTIME", p)) {
                 data.add(trouble);
             }
             return BackendServer.ok("data", data);
@@ -133,23 +128,5 @@ class ReportRoutes {
             record.add(key, from.get(key));
         }
         return record;
-    }
-
-    /** The page asked for (USER_ID, page from 1) of the user's records, newest FTIME first. */
-    private static List<JsonObject> page(BackendServer server, String table, Map<String, String> p) {
-        String userId = p.getOrDefault("USER_ID", "");
-        int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1").trim()));
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : server.table(table)) {
-            JsonObject r = e.getAsJsonObject();
-            if (!userId.isEmpty() && r.has("USERID") && r.get("USERID").getAsString().equals(userId)) {
-                found.add(r);
-            }
-        }
-        found.sort((a, b) -> {
-            int byTime = b.get("FTIME").getAsString().compareTo(a.get("FTIME").getAsString());
-            return byTime != 0 ? byTime : Integer.parseInt(b.get("ID").getAsString()) - Integer.parseInt(a.get("ID").getAsString());
-        });
-        return found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE));
     }
 }

@@ -1,5 +1,7 @@
 package com.valtania.trafficperson.server;
 
+import static com.valtania.trafficperson.server.BackendServer.is;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -107,9 +109,5 @@ class SchoolRoutes {
             }
         }
         return false;
-    }
-
-    private static boolean is(JsonObject record, String field, String value) {
-        return record.has(field) && record.get(field).getAsString().equals(value);
     }
 }

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lookups a driver reads: inspection stations, medical-exam stations, service outlets, the
  * plate-issuing queue and the e-police sites.
@@ -15,8 +18,7 @@ class ServiceLookupRoutes {
         // keywords: a district (or any word) found in the station's name or address; page from 1
         server.route("inspectStation/inspectStationList", p -> {
             String keywords = p.getOrDefault("keywords", "").trim();
-            int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1").trim()));
-            JsonArray found = new JsonArray();
+            List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : server.table("inspectStations")) {
                 JsonObject s = e.getAsJsonObject();
                 if (keywords.isEmpty() || s.get("node").getAsString().contains(keywords)
@@ -25,9 +27,7 @@ class ServiceLookupRoutes {
                 }
             }
             JsonArray paged = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-                paged.add(found.get(i));
-            }
+            BackendServer.page(found, p, PAGE_SIZE).forEach(paged::add);
             return BackendServer.ok("data", paged);
         });
 

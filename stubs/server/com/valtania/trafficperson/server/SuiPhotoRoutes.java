@@ -18,8 +18,6 @@ import java.util.Locale;
  * report is "审核中") and a user's reports, newest first, a page of ten at a time.
  */
 class SuiPhotoRoutes {
-    static final int PAGE_SIZE = 10;
-
     static void register(BackendServer server) {
         server.route("violation/getVioActivity", p -> {
             JsonObject latest = null;
@@ -100,23 +98,8 @@ class SuiPhotoRoutes {
             return BackendServer.ok();
         });
         server.route("violation/viorecord", p -> {
-            String userId = p.getOrDefault("USER_ID", "");
-            int page = Math.max(1, Integer.parseInt(p.getOrDefault("page", "1").trim()));
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : server.table("suiReports")) {
-                JsonObject r = e.getAsJsonObject();
-                if (!userId.isEmpty() && r.get("USERID").getAsString().equals(userId)) {
-                    found.add(r);
-                }
-            }
-            found.sort((a, b) -> {
-                int byTime = b.get("SCSJ").getAsString().compareTo(a.get("SCSJ").getAsString());
-                return byTime != 0 ? byTime : b.get("ID").getAsInt() - a.get("ID").getAsInt();
-            });
             JsonArray paged = new JsonArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-                paged.add(found.get(i));
-            }
+            server.userPage("suiReports", "SCSJ", p).forEach(paged::add);
             return BackendServer.ok("data", paged);
         });
     }

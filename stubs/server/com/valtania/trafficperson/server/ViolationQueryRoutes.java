@@ -3,7 +3,6 @@ package com.valtania.trafficperson.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +16,7 @@ class ViolationQueryRoutes {
         server.route("vehicle/violation", p -> {
             String userId = p.getOrDefault("USERID", "");
             JsonArray autos = new JsonArray();
-            for (JsonElement e : server.table("vehicles")) {
-                JsonObject vehicle = e.getAsJsonObject();
-                if (!vehicle.getAsJsonArray("BINDUSERS").contains(new JsonPrimitive(userId))) {
-                    continue;
-                }
+            for (JsonObject vehicle : server.vehiclesOf(userId)) {
                 JsonObject auto = new JsonObject();
                 auto.addProperty("HPHM", vehicle.get("HPHM").getAsString());
                 auto.addProperty("HPZL", vehicle.get("HPZL").getAsString());

@@ -8,16 +8,15 @@ import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.example.baselibrary.UI.CameraPreview;
 import com.example.baselibrary.util.TimeUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +25,9 @@ import java.util.List;
  * 拍照、录像界面（后置摄像头，android.hardware.Camera 与 MediaRecorder）：
  * 点按拍照，连拍三张后把三张照片的路径和拍摄时间交给监听器；长按录像，松开（或满 10 秒）结束，
  * 把视频路径交给监听器；“返回”交给监听器的 quit。所在界面在 onResume/onPause/onDestroy 里
- * 调用 onResumeCamera/onPauseCamera/onDestroyCamera 打开和释放摄像头。
+ * 调用 onResumeCamera/onPauseCamera/onDestroyCamera 打开和释放摄像头（预览与存照片见 {@link CameraPreview}）。
  */
-public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
+public class JCameraView extends FrameLayout {
 
     public interface CameraViewListener {
         /** 点了返回 */
@@ -48,11 +47,9 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
 
     private final TextView captureBtn;
     private CameraViewListener listener;
-    private Camera camera;
-    private SurfaceHolder holder;
+    private final CameraPreview preview;
     private MediaRecorder recorder;
     private String videoPath;
-    private boolean taking;
     private final List<String> photoPaths = new ArrayList<>();
     private final List<String> photoTimes = new ArrayList<>();
 
@@ -70,7 +67,8 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         int dp = (int) getResources().getDisplayMetrics().density;
 
         SurfaceView surfaceView = new SurfaceView(context);
-        surfaceView.getHolder().addCallback(this);
+        preview = new CameraPreview(context, "JC");
+        surfaceView.getHolder().addCallback(preview);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         captureBtn = new TextView(context);
@@ -131,26 +129,15 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
 
     /** 打开摄像头并开始预览 */
     public void onResumeCamera() {
-        if (camera != null) {
-            return;
-        }
-        try {
-            camera = Camera.open();
-        } catch (RuntimeException e) {
-            // 摄像头被占用或没有权限
-            e.printStackTrace();
-            camera = null;
-        }
-        if (camera != null) {
-            camera.setDisplayOrientation(90);
-            startPreview();
+        if (preview.getCamera() == null && preview.open()) {
+            preview.startPreview();
         }
     }
 
     /** 停止录像（不交出视频）并释放摄像头 */
     public void onPauseCamera() {
         stopRecord(false);
-        releaseCamera();
+        preview.release();
     }
 
     /** 界面销毁：释放摄像头，不再回调 */
@@ -159,64 +146,17 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         listener = null;
     }
 
-    @Override
-    public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        holder = surfaceHolder;
-        startPreview();
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-        holder = surfaceHolder;
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-        holder = null;
-        if (camera != null) {
-            camera.stopPreview();
-        }
-    }
-
-    private void startPreview() {
-        if (camera == null || holder == null) {
-            return;
-        }
-        try {
-            camera.setPreviewDisplay(holder);
-            camera.startPreview();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private void releaseCamera() {
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
-        taking = false;
-    }
-
     /** 拍一张；拍满三张交给监听器，重新计数 */
     private void takePhoto() {
-        if (camera == null || taking || recorder != null) {
+        if (recorder != null) {
             return;
         }
-        taking = true;
-        camera.takePicture(null, null, new Camera.PictureCallback() {
+        preview.takePicture(new CameraPreview.PictureSaved() {
             @Override
-            public void onPictureTaken(byte[] data, Camera cam) {
-                taking = false;
-                String path = savePicture(data);
+            public void onSaved(String path) {
                 if (path != null) {
                     photoPaths.add(path);
                     photoTimes.add(TimeUtils.getCurrentDate());
-                }
-                // 拍照后预览会停下
-                if (camera != null) {
-                    camera.startPreview();
                 }
                 if (photoPaths.size() < PHOTO_COUNT) {
                     captureBtn.setText("拍照 " + photoPaths.size() + "/" + PHOTO_COUNT);
@@ -234,39 +174,13 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         });
     }
 
-    /** 照片（JPEG 数据）存进应用的图片目录，返回路径；写不进时 null */
-    private String savePicture(byte[] data) {
-        try {
-            File file = File.createTempFile("JC_" + TimeUtils.getCurrentDate("yyyyMMdd_HHmmss") + "_", ".jpg",
-                    mediaDir(Environment.DIRECTORY_PICTURES));
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private File mediaDir(String type) {
-        File dir = getContext().getExternalFilesDir(type);
-        if (dir == null) {
-            dir = new File(getContext().getFilesDir(), type);
-        }
-        dir.mkdirs();
-        return dir;
-    }
-
     /** 长按开始录像 */
     private void startRecord() {
-        if (camera == null || recorder != null || taking) {
+        Camera camera = preview.getCamera();
+        if (camera == null || recorder != null || preview.isTaking()) {
             return;
         }
-        File file = new File(mediaDir(Environment.DIRECTORY_MOVIES),
+        File file = new File(preview.mediaDir(Environment.DIRECTORY_MOVIES),
                 "VID_" + TimeUtils.getCurrentDate("yyyyMMdd_HHmmss") + ".mp4");
         camera.unlock();
         recorder = new MediaRecorder();
@@ -279,8 +193,8 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         recorder.setOrientationHint(90);
         recorder.setMaxDuration(MAX_RECORD_MS);
         recorder.setOutputFile(file.getAbsolutePath());
-        if (holder != null) {
-            recorder.setPreviewDisplay(holder.getSurface());
+        if (preview.getHolder() != null) {
+            recorder.setPreviewDisplay(preview.getHolder().getSurface());
         }
         recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
             @Override
@@ -325,8 +239,8 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback {
         recorder.reset();
         recorder.release();
         recorder = null;
-        if (camera != null) {
-            camera.lock();
+        if (preview.getCamera() != null) {
+            preview.getCamera().lock();
         }
     }
 }
