@@ -130,7 +130,8 @@ public class BootbarSchoolFragmentTest {
         }
         PreferUtils.put("lastLearn", "典型案例");
         EventBus.getDefault().post(EventAction.ACTION_USER_LOGIN_SUCCESS);
-        waitFor(() -> "张伟".equals(text(R.id.tv_school_info_name)) && banner().getAdapter() != null);
+        waitFor(() -> "张伟".equals(text(R.id.tv_school_info_name)) && banner().getAdapter() != null
+                && "86".equals(text(R.id.tv_school_civilizationPoint)));
         assertEquals("Lv.1", text(R.id.tv_school_info_grade));
         assertEquals("2", text(R.id.tv_school_lorder));
         assertEquals("签到", text(R.id.btn_school_sign_in));
@@ -138,7 +139,6 @@ public class BootbarSchoolFragmentTest {
         for (int i = 0; i < grid.length; i++) {
             assertEquals(grid[i], cell(i));
         }
-        assertEquals("86", text(R.id.tv_school_civilizationPoint));
         ProgressBar bar = tab.findViewById(R.id.progress_traffic_points);
         waitFor(() -> bar.getProgress() == 86);
         assertEquals(3, banner().getAdapter().getCount());

@@ -4,6 +4,7 @@ import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -127,7 +128,8 @@ public class TripFragmentTest {
         assertEquals("10", text(R.id.tv_tripfragment_points));
         ProgressBar bar = tab.findViewById(R.id.progress_tripfragment_points);
         waitFor(() -> bar.getProgress() == 25);
-        assertNull(ShadowDialog.getLatestDialog());
+        // no GPS dialog (the HOME tab's loading dialog may have shown)
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.tv_dialog_gps_ok) != null));
     }
 
     @Test
