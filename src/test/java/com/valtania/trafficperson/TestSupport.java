@@ -11,6 +11,8 @@ import com.example.baselibrary.util.PreferUtils;
 import com.google.gson.JsonObject;
 import com.valtania.trafficperson.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -23,7 +25,7 @@ public final class TestSupport {
 
     /**
      * The backend stand-in, started once, with its store back at the seed; also clears the app's
-     * static state that outlives a test (loading and error dialogs, taken photos).
+     * static state that outlives a test (loading and error dialogs, taken photos, the event bus).
      */
     public static BackendServer backend() throws Exception {
         BackendServer server = BackendServer.start();
@@ -34,12 +36,16 @@ public final class TestSupport {
             ((Map<?, ?>) field.get(null)).clear();
         }
         Constant.tempPhotoPath.clear();
+        // a new default bus: screens of earlier tests stay registered on the old one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return server;
     }
 
     /** Logs a seeded user in: the preferences that a phone login writes (LoginFragment). */
     public static void login(String userId) throws Exception {
-        JsonObject user = backend().find("users", "USERID", userId);
+        JsonObject user = BackendServer.start().find("users", "USERID", userId);
         for (String[] pref : new String[][]{{"inviteCode", "INVITECODE"}, {"inviteHtml", "INVITEHTML"},
                 {"userName", "USERNAME"}, {"userId", "USERID"}, {"xm", "XM"}, {"wmjf", "WMJF"},
                 {"integralpath", "INTEGRALPATH"}, {"openid", "OPENID"}, {"unionid", "UNIONID"},

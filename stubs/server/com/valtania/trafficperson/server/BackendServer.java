@@ -201,6 +201,9 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        // one exchange per connection: a kept-alive connection the server later closes as idle
+        // would fail the app's next request on it
+        exchange.getResponseHeaders().set("Connection", "close");
         JsonObject reply;
         for (Map.Entry<String, Function<String, byte[]>> file : files.entrySet()) {
             if (exchange.getRequestURI().getPath().startsWith(file.getKey())) {

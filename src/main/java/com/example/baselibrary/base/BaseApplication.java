@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
-    private static final List<Activity> activities = new ArrayList<>();
+    private final List<Activity> activities = new ArrayList<>();
     private RequestQueue requestQueue;
 
     @Override
@@ -76,7 +76,7 @@ public class BaseApplication extends Application {
      * 该界面（Activity或其中的Fragment）是否仍存活且未结束
      */
     public static boolean isRunning(Class<?> cls) {
-        for (Activity activity : activities) {
+        for (Activity activity : instance.activities) {
             if (activity.isFinishing()) {
                 continue;
             }

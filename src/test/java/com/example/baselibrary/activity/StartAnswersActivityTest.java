@@ -176,7 +176,8 @@ public class StartAnswersActivityTest {
         server.table("questions").asList().clear();
         Activity a = Robolectric.buildActivity(StartAnswersActivity.class,
                 new Intent().putExtra("quesTime", "45").putExtra("type", "1")).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_answers_again_cencle) != null);
         server.table("questions").addAll(bank);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_answers_again_cencle).performClick();
         waitFor(() -> "1/10".equals(text(a, R.id.tv_answers_kindcount)));
