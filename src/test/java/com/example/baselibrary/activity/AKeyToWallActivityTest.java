@@ -95,7 +95,7 @@ public class AKeyToWallActivityTest {
             submit("小寨十字堵了", "13912345678");
             waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            server = TestSupport.backend();
+            server = BackendServer.start();
         }
         assertTrue(activity.findViewById(R.id.btn_commit).isEnabled());
         activity.findViewById(R.id.btn_commit).performClick();

@@ -83,7 +83,7 @@ public class CaseReportActivityTest {
             submit("套牌车常停此处", "13912345678");
             waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            server = TestSupport.backend();
+            server = BackendServer.start();
         }
         assertTrue(activity.findViewById(R.id.btn_suisubmit).isEnabled());
         activity.findViewById(R.id.btn_suisubmit).performClick();

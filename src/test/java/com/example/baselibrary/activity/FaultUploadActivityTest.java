@@ -65,7 +65,7 @@ public class FaultUploadActivityTest {
             submit("信号灯不亮", "13912345678");
             waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            server = TestSupport.backend();
+            server = BackendServer.start();
         }
         assertTrue(activity.findViewById(R.id.btn_suisubmit).isEnabled());
         activity.findViewById(R.id.btn_suisubmit).performClick();

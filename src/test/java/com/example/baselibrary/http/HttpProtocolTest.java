@@ -42,7 +42,7 @@ public class HttpProtocolTest {
             ProxyUtils.getHttpProxy().violationCodeSearch(screen(), "1003");
             waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            TestSupport.backend();
+            BackendServer.start();
         }
     }
 
