@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
         } else {
             ft.show(current);
         }
-        ft.commitAllowingStateLoss();
+        ft.commitNowAllowingStateLoss();
     }
 
     /**

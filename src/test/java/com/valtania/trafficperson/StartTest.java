@@ -19,6 +19,9 @@ import com.example.baselibrary.base.BaseApplication;
 import com.example.baselibrary.constant.Constant;
 import com.example.baselibrary.util.PreferUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,10 +108,16 @@ public class StartTest {
         assertTrue(home.isHidden());
         assertTrue(!trip.isHidden());
 
+        main.findViewById(R.id.rb_main_school).performClick();
+        main.findViewById(R.id.rb_main_me).performClick();
         main.findViewById(R.id.rb_main_home).performClick();
         ShadowLooper.idleMainLooper();
         assertSame(home, main.getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_HOME));
-        assertTrue(!home.isHidden());
-        assertTrue(trip.isHidden());
+        Set<String> tags = new HashSet<>();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(fragment.getTag(), tags.add(fragment.getTag()));
+            assertEquals(fragment == home, !fragment.isHidden());
+        }
+        assertEquals(4, tags.size());
     }
 }
