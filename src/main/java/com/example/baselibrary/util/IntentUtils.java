@@ -14,8 +14,18 @@ import java.util.List;
  */
 public class IntentUtils {
 
+    /**
+     * 非Activity的Context（如广播接收者拿到的Context）启动界面时需新任务标志
+     */
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public static void startAty(Context context, Class<?> cls) {
-        context.startActivity(new Intent(context, cls));
+        start(context, new Intent(context, cls));
     }
 
     public static void startAtyForResult(Activity activity, Class<?> cls, int requestCode) {
@@ -33,20 +43,20 @@ public class IntentUtils {
                 intent.putExtra(param.name, String.valueOf(param.value));
             }
         }
-        context.startActivity(intent);
+        start(context, intent);
     }
 
     public static void startAtyWithSingleParam(Context context, Class<?> cls, String name, String value) {
-        context.startActivity(new Intent(context, cls).putExtra(name, value));
+        start(context, new Intent(context, cls).putExtra(name, value));
     }
 
     public static void startAtyWithSingleSecondParam(Context context, Class<?> cls, String name, String value,
                                                      String secondName, String secondValue) {
-        context.startActivity(new Intent(context, cls).putExtra(name, value).putExtra(secondName, secondValue));
+        start(context, new Intent(context, cls).putExtra(name, value).putExtra(secondName, secondValue));
     }
 
     public static void startAtyWithSerialObj(Context context, Class<?> cls, String name, Serializable value) {
-        context.startActivity(new Intent(context, cls).putExtra(name, value));
+        start(context, new Intent(context, cls).putExtra(name, value));
     }
 
     public static void startDialNumberIntent(Activity activity, String tel) {
@@ -54,6 +64,6 @@ public class IntentUtils {
     }
 
     public static void startSettingIntent(Context context) {
-        context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        start(context, new Intent(Settings.ACTION_WIRELESS_SETTINGS));
     }
 }

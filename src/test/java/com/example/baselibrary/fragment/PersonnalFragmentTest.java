@@ -144,9 +144,6 @@ public class PersonnalFragmentTest {
             server.table("studyLogs").add(log);
         }
         openMe("张伟");
-        // Android hands a registered receiver the activity it was registered on; Robolectric hands it
-        // the activity's base context, which may start an activity only below targetSdk 28.
-        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 27;
         View dial = me.findViewById(R.id.cb_cennter_meter);
         dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dial.getWidth() / 2f, dial.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
