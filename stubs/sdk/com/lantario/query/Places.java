@@ -1,14 +1,18 @@
 package com.lantario.query;
 
+import android.location.Address;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The place list the query stand-ins answer from (the map SDK's search service is not served):
  * a few places and grid roads of Xi'an (adcode 610100). A road's line runs east-west along its
- * latitude ("ew") or north-south along its longitude ("ns").
+ * latitude ("ew") or north-south along its longitude ("ns"). The location stand-ins take their
+ * reverse-geocoded addresses from it too.
  */
-final class Places {
+public final class Places {
     static final class Place {
         final String id;
         final String name;
@@ -81,5 +85,29 @@ final class Places {
             }
         }
         return nearest;
+    }
+
+    /**
+     * The nearest place within about 50 km as an address whose lines are the place's address and
+     * its name, or none.
+     */
+    public static List<Address> addressesNear(double latitude, double longitude) {
+        List<Address> found = new ArrayList<>();
+        Place nearest = null;
+        double best = 0.5 * 0.5;
+        for (Place place : ALL) {
+            double d = (place.lat - latitude) * (place.lat - latitude) + (place.lon - longitude) * (place.lon - longitude);
+            if (d <= best) {
+                best = d;
+                nearest = place;
+            }
+        }
+        if (nearest != null) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, nearest.address);
+            address.setAddressLine(1, nearest.name);
+            found.add(address);
+        }
+        return found;
     }
 }

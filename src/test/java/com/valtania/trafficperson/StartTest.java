@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -52,15 +49,15 @@ public class StartTest {
 
     @Test
     public void locationFixLandsInPreferences() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(34.26);
-        fix.setLongitude(108.95);
         Robolectric.buildService(SpeadServiec.class).create();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
-        assertEquals("108.95", PreferUtils.getString("longitude", ""));
-        assertEquals("34.26", PreferUtils.getString("latitude", ""));
-        assertEquals("", PreferUtils.getString("address", null));
+        double[][] fixes = {{34.26, 108.95}, {34.2195, 108.9635}};
+        String[] addresses = {"西安市碑林区东西南北大街交汇处钟楼", "西安市雁塔区雁塔南路大雁塔"};
+        for (int i = 0; i < fixes.length; i++) {
+            TestSupport.fix(fixes[i][0], fixes[i][1]);
+            assertEquals(String.valueOf(fixes[i][1]), PreferUtils.getString("longitude", ""));
+            assertEquals(String.valueOf(fixes[i][0]), PreferUtils.getString("latitude", ""));
+            assertEquals(addresses[i], PreferUtils.getString("address", null));
+        }
     }
 
     @Test

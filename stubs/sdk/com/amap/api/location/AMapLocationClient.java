@@ -9,13 +9,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.lantario.query.Places;
+
 import java.io.IOException;
 import java.util.List;
 
 /**
  * Stand-in for AMap's location client, on android.location.LocationManager: GPS (the network
- * provider in Battery_Saving mode) at the option's interval; the address comes
- * from android.location.Geocoder when the option asks for it.
+ * provider in Battery_Saving mode) at the option's interval; the address, when the option asks for
+ * it, is the lines of android.location.Geocoder's first address, or, when that has none (the host
+ * has no geocoding backend), of the nearest place of the map stand-in's place list.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -87,14 +90,19 @@ public class AMapLocationClient {
     }
 
     private String addressOf(Location location) {
+        List<Address> list;
         try {
-            List<Address> list = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (list != null && !list.isEmpty() && list.get(0).getMaxAddressLineIndex() >= 0) {
-                return list.get(0).getAddressLine(0);
-            }
+            list = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
         } catch (IOException e) {
-            return "";
+            list = null;
         }
-        return "";
+        if (list == null || list.isEmpty()) {
+            list = Places.addressesNear(location.getLatitude(), location.getLongitude());
+        }
+        StringBuilder address = new StringBuilder();
+        for (int i = 0; !list.isEmpty() && i <= list.get(0).getMaxAddressLineIndex(); i++) {
+            address.append(list.get(0).getAddressLine(i));
+        }
+        return address.toString();
     }
 }

@@ -6,15 +6,17 @@ import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lantario.query.Places;
+
 import java.io.IOException;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * Stand-in for the mapbar location SDK's reverse geocoder (device location service, not served):
  * hands on to android.location.Geocoder on a background thread and answers on the main thread
- * with the flag object of the request.
+ * with the flag object of the request. When that has no address (the host has no geocoding
+ * backend), the nearest place of the map stand-in's place list answers.
  */
 public class AsyncGeocoder {
     public interface ResultListener {
@@ -49,7 +51,7 @@ public class AsyncGeocoder {
                 } catch (IOException e) {
                     found = null;
                 }
-                final List<Address> result = found == null ? Collections.<Address>emptyList() : found;
+                final List<Address> result = found == null || found.isEmpty() ? Places.addressesNear(latitude, longitude) : found;
                 main.post(new Runnable() {
                     @Override
                     public void run() {

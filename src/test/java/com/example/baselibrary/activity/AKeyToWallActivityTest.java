@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.example.baselibrary.R;
 import com.example.baselibrary.constant.Constant;
-import com.example.baselibrary.util.PreferUtils;
 import com.google.gson.JsonObject;
 import com.valtania.trafficperson.TestSupport;
 import com.valtania.trafficperson.server.BackendServer;
@@ -55,29 +54,31 @@ public class AKeyToWallActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /**
-     * Three photos taken and the form opened as CameraActivity opens it; GPS on and the location as
-     * SpeadServiec stores it.
-     */
-    static Intent taken(Class<?> form, String address) throws IOException {
+    /** The address that a fix at 34.2256, 108.9472 (beside 小寨) is shown with. */
+    static final String XIAOZHAI = "西安市雁塔区长安中路，小寨";
+
+    /** Three photos taken and the form opened as CameraActivity opens it, with GPS on. */
+    static Intent taken(Class<?> form) throws IOException {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         for (int color : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
             Constant.tempPhotoPath.add(photo(color));
         }
-        if (address != null) {
-            PreferUtils.put("address", address);
-            PreferUtils.put("longitude", "108.9472");
-            PreferUtils.put("latitude", "34.2256");
-        }
         return new Intent(app, form).putExtra("photo_location", "").putExtra("gps_point", "");
     }
 
-    private void open(String address) throws Exception {
-        controller = Robolectric.buildActivity(AKeyToWallActivity.class, taken(AKeyToWallActivity.class, address)).setup();
+    /** The form opened, then, when located, a fix beside 小寨 and its address shown in the label. */
+    static void locate(boolean located, TextView location) throws Exception {
+        if (located) {
+            TestSupport.fix(34.2256, 108.9472);
+        }
+        waitFor(() -> location.getText().toString().equals(located ? XIAOZHAI : ""));
+    }
+
+    private void open(boolean located) throws Exception {
+        controller = Robolectric.buildActivity(AKeyToWallActivity.class, taken(AKeyToWallActivity.class)).setup();
         activity = controller.get();
-        TextView location = activity.findViewById(R.id.tv_du_location);
-        waitFor(() -> location.getText().toString().equals(address == null ? "" : address));
+        locate(located, activity.findViewById(R.id.tv_du_location));
     }
 
     private void submit(String description, String phone) {
@@ -88,7 +89,7 @@ public class AKeyToWallActivityTest {
 
     @Test
     public void jamReportIsStoredAfterANetworkErrorForTheMapAndComesFirstInTheHistory() throws Exception {
-        open("雁塔区小寨十字");
+        open(true);
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_du_photo3)).getDrawable());
         BackendServer.stop();
         try {
@@ -114,12 +115,12 @@ public class AKeyToWallActivityTest {
         ListView list = history.findViewById(R.id.xlv_sui_hislist);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 3);
         TextView address = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_item_faultupload_addr);
-        assertEquals("雁塔区小寨十字", address.getText().toString());
+        assertEquals(XIAOZHAI, address.getText().toString());
     }
 
     @Test
     public void descriptionPhoneAndLocationAreCheckedInTurn() throws Exception {
-        open(null);
+        open(false);
         String[][] tries = {{"", "", "请描述拥堵情况"}, {"堵了", "", "请输入您的联系电话"},
                 {"堵了", "1391234567", "请输入正确的手机号码"}, {"堵了", "13912345678", "没有拿到定位信息，无法上报"}};
         for (String[] t : tries) {

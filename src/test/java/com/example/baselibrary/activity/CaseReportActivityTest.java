@@ -1,5 +1,7 @@
 package com.example.baselibrary.activity;
 
+import static com.example.baselibrary.activity.AKeyToWallActivityTest.XIAOZHAI;
+import static com.example.baselibrary.activity.AKeyToWallActivityTest.locate;
 import static com.example.baselibrary.activity.AKeyToWallActivityTest.taken;
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.example.baselibrary.R;
-import com.example.baselibrary.util.PreferUtils;
 import com.google.gson.JsonObject;
 import com.valtania.trafficperson.TestSupport;
 import com.valtania.trafficperson.server.BackendServer;
@@ -41,15 +42,11 @@ public class CaseReportActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** The form as CameraActivity opens it for "CaseReportActivity"; an address stored without coordinates. */
-    private void open(String address) throws Exception {
-        controller = Robolectric.buildActivity(CaseReportActivity.class, taken(CaseReportActivity.class, null));
-        if (address != null) {
-            PreferUtils.put("address", address);
-        }
-        activity = controller.setup().get();
-        TextView location = activity.findViewById(R.id.tv_anjian_address);
-        waitFor(() -> location.getText().toString().equals(address == null ? "" : address));
+    /** The form as CameraActivity opens it for "CaseReportActivity". */
+    private void open(boolean located) throws Exception {
+        controller = Robolectric.buildActivity(CaseReportActivity.class, taken(CaseReportActivity.class)).setup();
+        activity = controller.get();
+        locate(located, activity.findViewById(R.id.tv_anjian_address));
     }
 
     private void submit(String description, String phone) {
@@ -60,7 +57,7 @@ public class CaseReportActivityTest {
 
     @Test
     public void typeDescriptionAndAddressAreCheckedInTurn() throws Exception {
-        open(null);
+        open(false);
         submit("", "");
         assertEquals("请选择案件类型", ShadowToast.getTextOfLatestToast());
         ((RadioGroup) activity.findViewById(R.id.rg_anjian_active)).getChildAt(0).performClick();
@@ -71,8 +68,8 @@ public class CaseReportActivityTest {
     }
 
     @Test
-    public void clueWithAnAddressButNoCoordinatesIsStoredAfterPhoneChecksAndANetworkError() throws Exception {
-        open("长安南路");
+    public void clueIsStoredAfterPhoneChecksAndANetworkError() throws Exception {
+        open(true);
         ((RadioGroup) activity.findViewById(R.id.rg_anjian_active)).getChildAt(1).performClick();
         submit("套牌车常停此处", "");
         assertEquals("请输入您的联系电话", ShadowToast.getTextOfLatestToast());
@@ -91,8 +88,8 @@ public class CaseReportActivityTest {
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
         JsonObject clue = server.find("caseReports", "FPROBLEM", "套牌车常停此处");
         assertEquals("套牌假牌", clue.get("FTYPE").getAsString());
-        assertEquals("长安南路", clue.get("FADDRESS").getAsString());
-        assertEquals("", clue.get("FLATITUDE").getAsString());
+        assertEquals(XIAOZHAI, clue.get("FADDRESS").getAsString());
+        assertEquals("34.2256", clue.get("FLATITUDE").getAsString());
         assertTrue(clue.has("IMG3"));
     }
 }

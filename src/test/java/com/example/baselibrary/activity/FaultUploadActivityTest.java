@@ -1,5 +1,7 @@
 package com.example.baselibrary.activity;
 
+import static com.example.baselibrary.activity.AKeyToWallActivityTest.XIAOZHAI;
+import static com.example.baselibrary.activity.AKeyToWallActivityTest.locate;
 import static com.example.baselibrary.activity.AKeyToWallActivityTest.taken;
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,11 +46,10 @@ public class FaultUploadActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private void open(String address) throws Exception {
-        controller = Robolectric.buildActivity(FaultUploadActivity.class, taken(FaultUploadActivity.class, address)).setup();
+    private void open(boolean located) throws Exception {
+        controller = Robolectric.buildActivity(FaultUploadActivity.class, taken(FaultUploadActivity.class)).setup();
         activity = controller.get();
-        TextView location = activity.findViewById(R.id.tv_faultupload_address);
-        waitFor(() -> location.getText().toString().equals(address == null ? "" : address));
+        locate(located, activity.findViewById(R.id.tv_faultupload_address));
     }
 
     private void submit(String description, String phone) {
@@ -59,7 +60,7 @@ public class FaultUploadActivityTest {
 
     @Test
     public void faultIsStoredAfterANetworkErrorAndOpensFromTheHistory() throws Exception {
-        open("长安南路");
+        open(true);
         BackendServer.stop();
         try {
             submit("信号灯不亮", "13912345678");
@@ -79,7 +80,7 @@ public class FaultUploadActivityTest {
         ListView list = history.findViewById(R.id.xlv_sui_hislist);
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("长安南路", ((TextView) row.findViewById(R.id.tv_item_faultupload_addr)).getText().toString());
+        assertEquals(XIAOZHAI, ((TextView) row.findViewById(R.id.tv_item_faultupload_addr)).getText().toString());
         list.performItemClick(row, 1, 1);
         Intent detail = shadowOf(history).getNextStartedActivity();
         FaultUploadDelActivity del = Robolectric.buildActivity(FaultUploadDelActivity.class, detail).setup().get();
@@ -92,7 +93,7 @@ public class FaultUploadActivityTest {
 
     @Test
     public void descriptionPhoneAndLocationAreCheckedInTurn() throws Exception {
-        open(null);
+        open(false);
         String[][] tries = {{"", "", "请描述设施故障情况"}, {"不亮", "", "请输入您的联系电话"},
                 {"不亮", "23912345678", "手机号码填写有误，请重新输入。"}, {"不亮", "13912345678", "没有拿到定位信息,无法上报"}};
         for (String[] t : tries) {

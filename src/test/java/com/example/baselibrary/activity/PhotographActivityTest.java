@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.example.baselibrary.JCameraView.JCameraView;
 import com.example.baselibrary.R;
-import com.example.baselibrary.util.PreferUtils;
 import com.valtania.trafficperson.TestSupport;
 
 import org.junit.After;
@@ -76,21 +75,19 @@ public class PhotographActivityTest {
     }
 
     @Test
-    public void threePhotosWithTheServiceLocationOpenTheSubmitScreen() throws Exception {
-        // the last fix as SpeadServiec stores it
-        PreferUtils.put("address", "陕西省西安市雁塔区长安南路");
-        PreferUtils.put("longitude", "108.9472");
-        PreferUtils.put("latitude", "34.2256");
+    public void threePhotosWithAFixOpenTheSubmitScreen() throws Exception {
         open();
         assertEquals("请连续拍摄三张作为依据", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> "108.9472".equals(text(R.id.tv_photograph_jingdu)));
+        TestSupport.fix(34.2256, 108.9472);
+        assertEquals("108.9472", text(R.id.tv_photograph_jingdu));
+        waitFor(() -> !"".equals(ReflectionHelpers.getField(activity, "addressName")));
 
         List<String> shots = Arrays.asList(photo(Color.RED), photo(Color.GREEN), photo(Color.BLUE));
         camera().captureSuccess(shots, TIMES);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitSuiPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("pathType"));
-        assertEquals("陕西省西安市雁塔区长安南路", next.getStringExtra("photo_location"));
+        assertEquals(AKeyToWallActivityTest.XIAOZHAI, next.getStringExtra("photo_location"));
         assertEquals("108.9472,34.2256", next.getStringExtra("gps_point"));
         assertEquals("8", next.getStringExtra("area"));
         assertEquals("10:00:03", next.getStringExtra("imgtime3"));
