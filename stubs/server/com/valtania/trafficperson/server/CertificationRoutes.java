@@ -109,7 +109,10 @@ class CertificationRoutes {
         });
     }
 
-    /** Alipay's real-name record of the user: the identity registered to the user's phone. */
+    /**
+     * Alipay's real-name record of the user: the identity registered to the user's phone, or else
+     * the identity linked to the Alipay account the user logged in with (its ALIPAY_OPENID).
+     */
     private static JsonObject byAlipay(BackendServer server, Map<String, String> p) {
         JsonObject user = server.find("users", "USERID", p.getOrDefault("userid", ""));
         if (user == null) {
@@ -117,6 +120,9 @@ class CertificationRoutes {
         }
         String phone = user.get("PHONE").getAsString();
         JsonObject identity = phone.isEmpty() ? null : server.find("identities", "PHONE", phone);
+        if (identity == null && user.has("ALIPAY_OPENID")) {
+            identity = server.find("identities", "ALIPAY_OPENID", user.get("ALIPAY_OPENID").getAsString());
+        }
         JsonObject reply = BackendServer.ok();
         reply.addProperty("FLAG", identity == null ? "F" : "T");
         reply.addProperty("isbindveh", identity == null ? "F" : certify(server, user, identity));

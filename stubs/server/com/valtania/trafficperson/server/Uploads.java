@@ -5,8 +5,10 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 
 /**
- * Files the app uploads (report photos and videos): kept in the store's table uploads (NAME, DATA
- * in Base64) and served back at https://app.traffic-portal.example:19997/GYAppServerNew/upload/NAME.
+ * Files the app uploads (report photos and videos) and the seed's pictures (banners, sign-in
+ * pictures, message icons, article thumbnails: plain one-colour placeholders): kept in the store's
+ * table uploads (NAME, DATA in Base64) and served back at
+ * https://app.traffic-portal.example:19997/GYAppServerNew/upload/NAME.
  */
 class Uploads {
     static final String PREFIX = "/GYAppServerNew/upload/";

@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.example.baselibrary.R;
 import com.example.baselibrary.util.PreferUtils;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
 import com.valtania.trafficperson.TestSupport;
 import com.valtania.trafficperson.server.BackendServer;
 
@@ -29,13 +29,22 @@ public class RealNameJumpActivityTest {
     private BackendServer server;
     private ActivityController<CertifiedChooseActivity> choose;
     private ActivityController<RealNameJumpActivity> page;
+    private JsonObject user;
 
-    /** An Alipay user taps 支付宝认证 on the choice screen, which opens this page. */
+    /**
+     * A user logged in with Alipay, whose Alipay account is linked to 李娜's identity, taps 支付宝认证
+     * on the choice screen, which opens this page.
+     */
     @Before
     public void open() throws Exception {
         server = TestSupport.backend();
-        TestSupport.login("1002");
-        PreferUtils.put("loginFrom", "AliPay");
+        LoginNewActivity login = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        login.findViewById(R.id.iv_login_agreen_o).performClick();
+        login.findViewById(R.id.login_alipay).performClick();
+        waitFor(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        user = server.find("users", "USERID", PreferUtils.getString("userId", ""));
+        assertEquals("", user.get("PHONE").getAsString());
+        server.find("identities", "XM", "李娜").add("ALIPAY_OPENID", user.get("ALIPAY_OPENID"));
         choose = Robolectric.buildActivity(CertifiedChooseActivity.class).setup();
         choose.get().findViewById(R.id.tv_alipay_btn).performClick();
         Intent next = shadowOf(choose.get()).getNextStartedActivity();
@@ -53,13 +62,14 @@ public class RealNameJumpActivityTest {
         page.get().findViewById(R.id.realname_btn).performClick();
         waitFor(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("t", PreferUtils.getString("nameAuthentication", ""));
-        assertEquals("李娜", server.find("users", "USERID", "1002").get("XM").getAsString());
+        assertEquals("李娜", user.get("XM").getAsString());
+        assertEquals("T", user.get("ISCERTIFICATION").getAsString());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_realname_confirm).performClick();
         waitFor(() -> "自动绑定成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.find("vehicles", "HPHM", "陕A8N520").getAsJsonArray("BINDUSERS")
-                .contains(new JsonPrimitive("1002")));
+                .contains(user.get("USERID")));
         assertTrue(page.get().isFinishing());
     }
 

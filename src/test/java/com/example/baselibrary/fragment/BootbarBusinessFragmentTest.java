@@ -141,14 +141,14 @@ public class BootbarBusinessFragmentTest {
         assertEquals("86", text(R.id.tv_traffic_points));
         waitFor(() -> progress(R.id.progress_base_points) == 25 && progress(R.id.progress_traffic_points_ywbl) == 86);
         assertEquals(3, PreferUtils.getInt("bannerimg_key_number", 0));
-        assertEquals("http://app.traffic-portal.example/upload/banner/b02.jpg", PreferUtils.getString("bannerimg_key_0", ""));
+        assertEquals("https://app.traffic-portal.example:19997/GYAppServerNew/upload/banner/b02.png", PreferUtils.getString("bannerimg_key_0", ""));
     }
 
     @Test
     public void offlineBannerComesFromThePreferencesAndAsksForANetwork() throws Exception {
         PreferUtils.put("bannerimg_key_number", 2);
-        PreferUtils.put("bannerimg_key_0", "http://app.traffic-portal.example/upload/banner/b01.jpg");
-        PreferUtils.put("bannerimg_key_1", "http://app.traffic-portal.example/upload/banner/b03.jpg");
+        PreferUtils.put("bannerimg_key_0", "https://app.traffic-portal.example:19997/GYAppServerNew/upload/banner/b01.png");
+        PreferUtils.put("bannerimg_key_1", "https://app.traffic-portal.example:19997/GYAppServerNew/upload/banner/b03.png");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         openHomeTab();

@@ -163,7 +163,7 @@ public class BootbarSchoolFragmentTest {
         assertEquals("87", text(R.id.tv_school_civilizationPoint));
         Intent picture = next();
         assertEquals(SignJointActivity.class.getName(), picture.getComponent().getClassName());
-        assertEquals("https://app.traffic-portal.example/upload/sign/1.jpg", picture.getStringExtra("picUrl"));
+        assertEquals("https://app.traffic-portal.example:19997/GYAppServerNew/upload/sign/1.png", picture.getStringExtra("picUrl"));
         assertEquals("2", picture.getStringExtra("continueSignDays"));
         assertEquals("87", backend.find("users", "USERID", "1001").get("WMJF").getAsString());
         assertEquals(2, backend.table("signIns").size());
