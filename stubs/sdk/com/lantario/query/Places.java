@@ -1,7 +1,9 @@
 package com.lantario.query;
 
 import android.location.Address;
+import android.location.Geocoder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -88,10 +90,19 @@ public final class Places {
     }
 
     /**
-     * The nearest place within about 50 km as an address whose lines are the place's address and
-     * its name, or none.
+     * The geocoder's addresses for the point or, when it has none (the host has no geocoding
+     * backend), the nearest place within about 50 km as an address whose lines are the place's
+     * address and its name, or none.
      */
-    public static List<Address> addressesNear(double latitude, double longitude) {
+    public static List<Address> addresses(Geocoder geocoder, double latitude, double longitude, int maxResults) {
+        try {
+            List<Address> answer = geocoder.getFromLocation(latitude, longitude, maxResults);
+            if (answer != null && !answer.isEmpty()) {
+                return answer;
+            }
+        } catch (IOException e) {
+            // no geocoding service: the place list answers
+        }
         List<Address> found = new ArrayList<>();
         Place nearest = null;
         double best = 0.5 * 0.5;

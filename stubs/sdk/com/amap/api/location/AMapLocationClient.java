@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.lantario.query.Places;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -90,15 +89,7 @@ public class AMapLocationClient {
     }
 
     private String addressOf(Location location) {
-        List<Address> list;
-        try {
-            list = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-        } catch (IOException e) {
-            list = null;
-        }
-        if (list == null || list.isEmpty()) {
-            list = Places.addressesNear(location.getLatitude(), location.getLongitude());
-        }
+        List<Address> list = Places.addresses(new Geocoder(context), location.getLatitude(), location.getLongitude(), 1);
         StringBuilder address = new StringBuilder();
         for (int i = 0; !list.isEmpty() && i <= list.get(0).getMaxAddressLineIndex(); i++) {
             address.append(list.get(0).getAddressLine(i));

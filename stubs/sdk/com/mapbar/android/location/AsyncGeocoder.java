@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.lantario.query.Places;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
@@ -45,13 +44,7 @@ public class AsyncGeocoder {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Address> found;
-                try {
-                    found = geocoder.getFromLocation(latitude, longitude, maxResults);
-                } catch (IOException e) {
-                    found = null;
-                }
-                final List<Address> result = found == null || found.isEmpty() ? Places.addressesNear(latitude, longitude) : found;
+                final List<Address> result = Places.addresses(geocoder, latitude, longitude, maxResults);
                 main.post(new Runnable() {
                     @Override
                     public void run() {
