@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,10 +34,7 @@ public class MyMsgDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMsgDetailActivity.class)
                 .putExtra("msgId", "M102").putExtra("msgType", "1").putExtra("title", "车辆提醒-年检提醒").putExtra("hideFlag", "1");
         MyMsgDetailActivity activity = Robolectric.buildActivity(MyMsgDetailActivity.class, intent).setup().get();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLongitude(108.94);
-        fix.setLatitude(34.26);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestSupport.fix(34.26, 108.94);
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_msgdetail_hpzl).length() > 0);
 
         View screen = activity.getWindow().getDecorView();

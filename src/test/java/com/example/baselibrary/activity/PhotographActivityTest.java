@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -103,12 +102,7 @@ public class PhotographActivityTest {
         assertEquals("暂未获取到违法地址，请您稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(34.26123456789);
-        fix.setLongitude(108.94234567891);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.fix(34.26123456789, 108.94234567891);
         assertEquals("34.261234", text(R.id.tv_photograph_weidu));
         assertEquals("108.942345", text(R.id.tv_photograph_jingdu));
 

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -66,11 +63,7 @@ public class TrfficRoteActivityTest {
 
     @Test
     public void mapFollowsTheFixTiltsAndSwitchesTraffic() throws Exception {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(34.25);
-        fix.setLongitude(108.95);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        TestSupport.fix(34.25, 108.95);
         waitFor(() -> map.getMarkers().size() == 1);
         assertEquals("当前位置", map.getMarkers().get(0).getTitle());
         assertEquals(34.25, map.getCameraPosition().target.getLatitude(), 1e-9);

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -98,14 +97,6 @@ public class TripFragmentTest {
         return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
-    private void fix(double lat, double lng) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-    }
-
     private LatLng centre() {
         return map.getCameraPosition().target;
     }
@@ -143,14 +134,14 @@ public class TripFragmentTest {
 
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        fix(34.2650, 108.94715);
+        TestSupport.fix(34.2650, 108.94715);
         waitFor(() -> text(R.id.tv_tripfragment_dir).equals("北大街由南向北方向"));
     }
 
     @Test
     public void eachFixMovesTheMarkerAndShowsItsRoad() throws Exception {
         openTripTab();
-        fix(34.2650, 108.94715);
+        TestSupport.fix(34.2650, 108.94715);
         waitFor(() -> text(R.id.tv_tripfragment_dir).equals("北大街由南向北方向"));
         assertEquals("1.5", text(R.id.tv_tripfragment_tpi));
         assertEquals("42.6", text(R.id.tv_tripfragment_speed));
@@ -161,7 +152,7 @@ public class TripFragmentTest {
 
         // the client stops after each fix and starts again when the screen comes back
         controller.pause().resume();
-        fix(34.2500, 108.94690);
+        TestSupport.fix(34.2500, 108.94690);
         waitFor(() -> text(R.id.tv_tripfragment_dir).equals("南大街由北向南方向"));
         assertEquals("9.1", text(R.id.tv_tripfragment_tpi));
         assertEquals("严重拥堵", text(R.id.tv_tripfragment_info));
@@ -172,7 +163,7 @@ public class TripFragmentTest {
     @Test
     public void fixWithNoRoadNearShowsTheFailureToast() throws Exception {
         openTripTab();
-        fix(34.3000, 108.9000);
+        TestSupport.fix(34.3000, 108.9000);
         waitFor(() -> "获取道路信息失败，请您重新获取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(R.id.tv_tripfragment_dir));
         assertEquals(1, map.getMarkers().size());
@@ -181,7 +172,7 @@ public class TripFragmentTest {
     @Test
     public void mapControlsRecentreTiltRestyleAndShowTheFullMap() throws Exception {
         openTripTab();
-        fix(34.25942, 108.9550);
+        TestSupport.fix(34.25942, 108.9550);
         waitFor(() -> "东大街由西向东方向".equals(text(R.id.tv_tripfragment_dir)));
         assertEquals("轻度拥堵", text(R.id.tv_tripfragment_info));
 
