@@ -1,76 +1,35 @@
 package com.example.baselibrary.activity;
 
-import static com.example.baselibrary.activity.AKeyToWallActivityTest.XIAOZHAI;
-import static com.example.baselibrary.activity.AKeyToWallActivityTest.locate;
-import static com.example.baselibrary.activity.AKeyToWallActivityTest.taken;
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.baselibrary.R;
 import com.google.gson.JsonObject;
-import com.valtania.trafficperson.TestSupport;
-import com.valtania.trafficperson.server.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FaultUploadActivityTest {
-    private BackendServer server;
-    private ActivityController<FaultUploadActivity> controller;
-    private FaultUploadActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.backend();
-        TestSupport.login("1001");
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
-    private void open(boolean located) throws Exception {
-        controller = Robolectric.buildActivity(FaultUploadActivity.class, taken(FaultUploadActivity.class)).setup();
-        activity = controller.get();
-        locate(located, activity.findViewById(R.id.tv_faultupload_address));
-    }
-
-    private void submit(String description, String phone) {
-        ((EditText) activity.findViewById(R.id.tv_faultupload_describe)).setText(description);
-        ((EditText) activity.findViewById(R.id.tv_faultupload_phone)).setText(phone);
-        activity.findViewById(R.id.btn_suisubmit).performClick();
+public class FaultUploadActivityTest extends ReportFormCase<FaultUploadActivity> {
+    public FaultUploadActivityTest() {
+        super(FaultUploadActivity.class, R.id.tv_faultupload_address, R.id.tv_faultupload_describe, R.id.tv_faultupload_phone, R.id.btn_suisubmit);
     }
 
     @Test
     public void faultIsStoredAfterANetworkErrorAndOpensFromTheHistory() throws Exception {
         open(true);
-        BackendServer.stop();
-        try {
-            submit("信号灯不亮", "13912345678");
-            waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            server = BackendServer.start();
-        }
-        assertTrue(activity.findViewById(R.id.btn_suisubmit).isEnabled());
-        activity.findViewById(R.id.btn_suisubmit).performClick();
-        waitFor(activity::isFinishing);
+        submitOffline("信号灯不亮", "13912345678");
+        submitAgain();
         assertEquals("交通设施上报成功", ShadowToast.getTextOfLatestToast());
         JsonObject fault = server.find("equipmentTroubles", "FPROBLEM", "信号灯不亮");
         assertEquals("1001", fault.get("USERID").getAsString());

@@ -86,7 +86,7 @@ public class PhotographActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitSuiPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("pathType"));
-        assertEquals(AKeyToWallActivityTest.XIAOZHAI, next.getStringExtra("photo_location"));
+        assertEquals(ReportFormCase.XIAOZHAI, next.getStringExtra("photo_location"));
         assertEquals("108.9472,34.2256", next.getStringExtra("gps_point"));
         assertEquals("8", next.getStringExtra("area"));
         assertEquals("10:00:03", next.getStringExtra("imgtime3"));
