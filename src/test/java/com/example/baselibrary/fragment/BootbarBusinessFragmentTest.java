@@ -4,7 +4,6 @@ import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -95,16 +94,7 @@ public class BootbarBusinessFragmentTest {
     }
 
     private void clickBanner(int position) {
-        ViewPager pager = banner();
-        pager.setCurrentItem(position, false);
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no banner page " + position);
+        TestSupport.clickBanner(banner(), position);
     }
 
     private void click(int id) {

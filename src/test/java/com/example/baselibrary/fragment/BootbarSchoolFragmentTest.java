@@ -2,7 +2,6 @@ package com.example.baselibrary.fragment;
 
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,16 +82,7 @@ public class BootbarSchoolFragmentTest {
     }
 
     private void clickBanner(int position) {
-        ViewPager pager = banner();
-        pager.setCurrentItem(position, false);
-        ShadowLooper.idleMainLooper();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no banner page " + position);
+        TestSupport.clickBanner(banner(), position);
     }
 
     private Intent next() {
