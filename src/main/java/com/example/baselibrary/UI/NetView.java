@@ -62,13 +62,7 @@ public class NetView extends View {
             float r = radius * layer / LAYERS;
             path.reset();
             for (int i = 0; i < count; i++) {
-                float x = cx + (float) (r * Math.cos(step * i));
-                float y = cy + (float) (r * Math.sin(step * i));
-                if (i == 0) {
-                    path.moveTo(x, y);
-                } else {
-                    path.lineTo(x, y);
-                }
+                corner(i, r, cx, cy, step);
             }
             path.close();
             canvas.drawPath(path, webPaint);
@@ -79,16 +73,20 @@ public class NetView extends View {
             float ey = cy + (float) (radius * Math.sin(step * i));
             canvas.drawLine(cx, cy, ex, ey, webPaint);
             canvas.drawText(names.get(i), cx + (ex - cx) * 1.1f, cy + (ey - cy) * 1.1f, textPaint);
-            float r = radius * values.get(i) / MAX_VALUE;
-            float x = cx + (float) (r * Math.cos(step * i));
-            float y = cy + (float) (r * Math.sin(step * i));
-            if (i == 0) {
-                path.moveTo(x, y);
-            } else {
-                path.lineTo(x, y);
-            }
+            corner(i, radius * values.get(i) / MAX_VALUE, cx, cy, step);
         }
         path.close();
         canvas.drawPath(path, areaPaint);
+    }
+
+    /** The i-th corner, at distance r from the centre, added to the path (the first one starts it). */
+    private void corner(int i, float r, float cx, float cy, double step) {
+        float x = cx + (float) (r * Math.cos(step * i));
+        float y = cy + (float) (r * Math.sin(step * i));
+        if (i == 0) {
+            path.moveTo(x, y);
+        } else {
+            path.lineTo(x, y);
+        }
     }
 }
