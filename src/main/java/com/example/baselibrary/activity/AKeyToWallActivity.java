@@ -322,7 +322,7 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
             mLocationClient = new LocationClient(this, "YOUR_MAPBAR_LICENSE_KEY",
                     this);
             // 设置调试日志保存在SD卡路径
-            mLocationClient.enableDebug(true, "/mnt/sdcard/mapbar/log/");
+            mLocationClient.enableDebug(false, "/mnt/sdcard/mapbar/log/");
             // 构造定位参数
             LocationClientOption option = new LocationClientOption();
             priority = 273;

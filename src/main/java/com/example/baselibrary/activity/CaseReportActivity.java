@@ -447,7 +447,7 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
         try {
             mLocationClient = new LocationClient(this, "YOUR_MAPBAR_KEY", this);//申请的key
             //debug日志记录
-            mLocationClient.enableDebug(true, "/mnt/sdcard/mapbar/log/");
+            mLocationClient.enableDebug(false, "/mnt/sdcard/mapbar/log/");
             LocationClientOption option = new LocationClientOption();
             //扫描间隔控制 - 无网络 GPS（可选）
             priority = 0x111;

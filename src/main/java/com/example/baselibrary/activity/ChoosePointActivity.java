@@ -287,7 +287,7 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
             // don't start.
             this.mLocationClient = new LocationClient(ChoosePointActivity.this, "YOUR_MAPBAR_LOCATION_KEY", this);
             // 打开log开关
-            mLocationClient.enableDebug(true, "/mnt/sdcard/mapbar/log/");
+            mLocationClient.enableDebug(false, "/mnt/sdcard/mapbar/log/");
 
             // 配置定位
             LocationClientOption mLocationOption = new LocationClientOption();

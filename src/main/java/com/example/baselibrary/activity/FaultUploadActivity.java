@@ -345,7 +345,7 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
     private void initLocation() {
         try {
             mLocationClient = new LocationClient(this, "YOUR_MAPBAR_AUTH_KEY", this);
-            mLocationClient.enableDebug(true, "/mnt/sdcard/mapbar/log/");
+            mLocationClient.enableDebug(false, "/mnt/sdcard/mapbar/log/");
             LocationClientOption clOption = new LocationClientOption();
             priority = 273;
             clOption.setPriority(priority);

@@ -326,7 +326,7 @@ public class MyMsgDetailActivity extends BaseActivity implements View.OnClickLis
                     "YOUR_MAPBAR_LOCATION_KEY",
                     this
             );
-            mLocationClient.enableDebug(true, "/mnt/sdcard/mapbar/log/");
+            mLocationClient.enableDebug(false, "/mnt/sdcard/mapbar/log/");
             LocationClientOption clientOption = new LocationClientOption();
             priority = 273;
             clientOption.setPriority(273);

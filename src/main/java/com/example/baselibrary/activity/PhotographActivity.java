@@ -182,7 +182,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
         try {
             // 实例化一个定位的对象
             mLocationClient = new LocationClient(this, "YOUR_MAPBAR_LOCATION_KEY", this);
-            mLocationClient.enableDebug(true, "/mnt/sdcard/mapbar/log/");
+            mLocationClient.enableDebug(false, "/mnt/sdcard/mapbar/log/");
             // 定位参数设置
             LocationClientOption option = new LocationClientOption();
             priority = 273;

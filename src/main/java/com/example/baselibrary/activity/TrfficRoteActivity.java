@@ -317,7 +317,7 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
             // The activity acts as auth listener and location listener. If any step throws, the
             // exception is printed and location stays off.
             mLocationClient = new LocationClient(this, LOCATION_KEY, this);
-            mLocationClient.enableDebug(true, "/mnt/sdcard/mapbar/log/");
+            mLocationClient.enableDebug(false, "/mnt/sdcard/mapbar/log/");
             LocationClientOption option = new LocationClientOption();
             priority = 17;
             option.setPriority(17);
