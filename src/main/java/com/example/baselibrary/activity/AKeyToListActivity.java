@@ -75,9 +75,9 @@ public class AKeyToListActivity extends BaseActivity implements XListView.IXList
      * Handles one page of results. bean.getData() must not be null, or the size check throws.
      */
     protected void refreshData(AKeyToListBean bean) {
-        // The empty-state text follows only this response's size, not the total already shown in
-        // the adapter.
-        if (bean.getData().size() <= 0) {
+        // The empty-state text shows only for an empty first page; an empty later page keeps the
+        // rows already shown.
+        if (bean.getData().size() <= 0 && page == 1) {
             tv_sui_hislist_none.setVisibility(View.VISIBLE);
         } else {
             tv_sui_hislist_none.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
     /**
      * Set in onCreate to the latest instance; refreshReportBlock passes it to analytics.
      */
-    public static Context mContext;
+    public Context mContext;
     private EditText edt_du_descripe, edt_phone;
     private TextView tv_du_time, tv_du_location;
     private ImageView iv_du_photo1, iv_du_photo2, iv_du_photo3;
@@ -422,6 +422,9 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
                                         sbGeo.append(a.getAddressLine(j)).append("，");
                                     }
                             }
+                        }
+                        if (sbGeo.toString().endsWith("，")) {// 最后一行被去掉时，去掉末尾的分隔符
+                            sbGeo.setLength(sbGeo.length() - 1);
                         }
                         Message msg = mLocationHandler.obtainMessage(222);
                         msg.obj = sbGeo.toString();

@@ -120,8 +120,8 @@ public class BusinessNetxqActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
 
-                                // The value "无" is treated as no number, so tapping does nothing.
-                                if(bean.getData().getDHHM().equals("无"))
+                                // No number, or the value "无", is treated as no number, so tapping does nothing.
+                                if(bean.getData().getDHHM() == null || bean.getData().getDHHM().equals("无"))
                                 {
                                     return;
                                 }

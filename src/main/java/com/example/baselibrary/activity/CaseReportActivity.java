@@ -77,7 +77,7 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
     private EditText describe;
     private EditText phone;
     private RadioGroup radioGroup;
-    public static Context mContext;
+    public Context mContext;
     private String imgPath4;
     private PhotoPicker.PhotoPickerBuilder builder;
     /**
@@ -121,8 +121,8 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.onCreateView(R.layout.activity_anjianxiansuo);
-        // The static field holds this activity instance, and the analytics event at line 359 uses
-        // it as its context.
+        // The field holds this activity instance, and the analytics event on a successful submit
+        // uses it as its context.
         mContext = this;
         initStateBar();
     }
@@ -551,6 +551,9 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
                                     sbGeo.append(addr.getAddressLine(j)).append("，");
                                 }
                             }
+                        }
+                        if (sbGeo.toString().endsWith("，")) {// 最后一行被去掉时，去掉末尾的分隔符
+                            sbGeo.setLength(sbGeo.length() - 1);
                         }
                         Message msg = mLocationHandler.obtainMessage(222);
                         msg.obj = sbGeo.toString();

@@ -51,7 +51,7 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
     private TextView tvTencentBtn;
     private Long certifStartTime; // 实名认证开始时间
     private Long certifEndTime; // 实名认证结束时间
-    private static final String DATA_PARAM_FORMART = "yyyy-MM-dd hh:mm:ss";
+    private static final String DATA_PARAM_FORMART = "yyyy-MM-dd HH:mm:ss";
     /**
      * A no-argument Handler binds to the looper of the thread that builds it; this field is built
      * with the activity on the main thread, so the result handling and toasts run there.

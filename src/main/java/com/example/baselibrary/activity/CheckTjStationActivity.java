@@ -128,8 +128,8 @@ public class CheckTjStationActivity extends BaseActivity {
 
 
                                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                                    // The full text from getTjzdh is passed to the tel: URI as is.
-                                    intent.setData(Uri.parse("tel:" + baseInfo.getData().get(position).getTjzdh()));
+                                    // The number from getTjzdh goes to the tel: URI without its "电话：" label.
+                                    intent.setData(Uri.parse("tel:" + baseInfo.getData().get(position).getTjzdh().replace("电话：", "")));
                                     startActivity(intent);
 
 

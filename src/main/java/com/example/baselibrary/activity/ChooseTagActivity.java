@@ -69,7 +69,9 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
         // Code 2 is the storage-read request made in onCreate.
         switch (requestCode) {
             case 2:
-                bitmap = BitmapFactory.decodeFile(imgUrl);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 2;
+                bitmap = BitmapFactory.decodeFile(imgUrl, options);
                 iv_photo.setBackground(new BitmapDrawable(bitmap));
                 break;
         }

@@ -443,8 +443,8 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
                                 sb.append(address.getAddressLine(j));
                                 // Lines containing "中国" or "陕西省" are left out of sbGeo. The rest
                                 // are joined with "，", with none after the last line. E.g. lines
-                                // "中国陕西省", "A", "B" give "A，B". If the last line is the one
-                                // skipped, the text ends in "，".
+                                // "中国陕西省", "A", "B" give "A，B"; a "，" left by a skipped last
+                                // line is cut after the loop.
                                 if(address.getAddressLine(j).contains("中国")||address.getAddressLine(j).contains("陕西省")){
                                     continue;
                                 }
@@ -457,6 +457,9 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
 
+                        if (sbGeo.toString().endsWith("，")) {// 最后一行被去掉时，去掉末尾的分隔符
+                            sbGeo.setLength(sbGeo.length() - 1);
+                        }
                         Message m = mLocationHandler.obtainMessage(222);
                         m.obj = sbGeo.toString();
 

@@ -85,9 +85,9 @@ public class FaultUploadListActivity extends BaseActivity implements XListView.I
 
     protected void refreshData(FaultUploadListBean data) {
 
-        // The empty hint follows only the size of this response, not the total rows already shown
-        // in the adapter.
-        if(data.getData().size()>0)
+        // The empty hint shows only for an empty first page; an empty later page keeps the rows
+        // already shown.
+        if(data.getData().size()>0 || page > 1)
         {
             tv_sui_hislist_none.setVisibility(View.GONE);
         }else

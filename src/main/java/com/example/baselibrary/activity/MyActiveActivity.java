@@ -190,6 +190,8 @@ public class MyActiveActivity extends BaseCatcheActivity {
             PreferUtils.put(getCacheKey()+1, s);
         } else if ("2".equals(classifyType)) {
             PreferUtils.put(getCacheKey()+2, s);
+        } else if ("3".equals(classifyType)) {
+            PreferUtils.put(getCacheKey()+3, s);
         } else if ("4".equals(classifyType)) {
             PreferUtils.put(getCacheKey()+4, s);
         }
@@ -346,6 +348,8 @@ public class MyActiveActivity extends BaseCatcheActivity {
             holder.tv_school_new_count.setText(dataBean.getREADSIZE());
             if (!TextUtils.isEmpty(dataBean.getVideoTime())) {
                 holder.tv_video_size.setText(dataBean.getVideoTime());
+            } else {
+                holder.tv_video_size.setText("");
             }
 
             //当没有thumbnail这个图片的时候，只有subtitle这个描述，显示有描述内容，不显示图片内容

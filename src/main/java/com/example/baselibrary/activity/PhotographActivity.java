@@ -53,7 +53,7 @@ import java.util.TimerTask;
  * Whichever writes last wins.
  */
 public class PhotographActivity extends BaseActivity implements View.OnClickListener, LocationListener,QFAuthResultListener {
-    public static Context mContext;
+    public Context mContext;
     private JCameraView mJCameraView;
     private TextView weiduTv, jingduTv, timeTv;
     private ImageView lishiTv;
@@ -436,6 +436,9 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
 
                             }
                             area = getArea(meg.toString());
+                            if (sbGeo.toString().endsWith("，")) {// 最后一行被去掉时，去掉末尾的分隔符
+                                sbGeo.setLength(sbGeo.length() - 1);
+                            }
                             addressName = sbGeo.toString();
                         }
                     }

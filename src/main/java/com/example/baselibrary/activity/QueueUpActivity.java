@@ -57,12 +57,12 @@ public class QueueUpActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * A null bean or null data leaves the list as it is and turns the spinner on. Every other
+     * A null bean or null data leaves the list as it is and turns the spinner off. Every other
      * response rebuilds the adapter and layout manager.
      */
     protected void requestVehicleListedGuide(QueueBean bean) {
         if (bean == null || bean.getData() == null) {
-            srl.setRefreshing(true);
+            srl.setRefreshing(false);
             return;
         }
         queueAdapter = new QueueAdapter(bean.getData(), this);

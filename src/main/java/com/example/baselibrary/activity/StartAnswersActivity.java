@@ -237,12 +237,14 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
         }
         // Scoring and advancing wait 1300 ms so the right and wrong marks stay visible first.
         // Callers disable the options beforehand, so taps during the delay cannot score the same
-        // question twice.
+        // question twice. A jump to another question or a submit during the delay drops the
+        // scoring, and the question stays unanswered.
+        final int answered = quesNum;
         mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                if (data == null || data.size() == 0) {
+                if (data == null || data.size() == 0 || mHandler == null || answered != quesNum) {
                     return;
                 }
                 // Multiple-choice answers build up in tap order, so they are sorted before

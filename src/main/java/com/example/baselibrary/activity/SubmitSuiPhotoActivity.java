@@ -96,7 +96,7 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
     private String imgTime2 = "";
     private String imgTime3 = "";
     private String[] car, fcar, walk;
-    public static Context mContext;
+    public Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -565,12 +565,12 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
         // three encoded images and their times with an empty video field.
         if (pathType.equals("1")) {
             ProxyUtils.getHttpProxy().saveViolation(this, "", "", "", "", "", "", imgCont, tv_suiphoto_time.getText().toString(), submitType, PreferUtils.getString("userId", ""),
-                    carNo, getIntent().getStringExtra("gps_point"), "机动车", PreferUtils.getString("userPhone", ""), videoStr, getIntent().getStringExtra("area"),
+                    carNo, getIntent().getStringExtra("gps_point"), containsType(submitType), PreferUtils.getString("userPhone", ""), videoStr, getIntent().getStringExtra("area"),
                     "", "1");
             MobclickAgent.onEvent(this, "videorefer");
         } else {
             ProxyUtils.getHttpProxy().saveViolation(this, imgStr1, imgStr2, imgStr3, imgTime1, imgTime2, imgTime3, imgCont, tv_suiphoto_time.getText().toString(), submitType, PreferUtils.getString("userId", ""),
-                    carNo, getIntent().getStringExtra("gps_point"), "机动车", PreferUtils.getString("userPhone", ""), "", getIntent().getStringExtra("area"), "", "1");
+                    carNo, getIntent().getStringExtra("gps_point"), containsType(submitType), PreferUtils.getString("userPhone", ""), "", getIntent().getStringExtra("area"), "", "1");
         }
         // Logged for both modes, so video submits record both videorefer and photorefer.
         MobclickAgent.onEvent(this, "photorefer");

@@ -244,10 +244,10 @@ public class SuiHistoryActivity extends BaseActivity implements XListView.IXList
     }
 
     protected void requestDara(SuiHisListBean response) {
-        // An empty first page shows the "none" text and clears the list. The header's visibility
-        // is not changed here.
+        // An empty first page shows the "none" text, clears the list and hides the header.
         if (page == 1 && response.getData().size()<=0) {
             tv_sui_hislist_none.setVisibility(View.VISIBLE);
+            view.setVisibility(View.GONE);
             adapter.pullRefresh(response.getData());
         }else {
             tv_sui_hislist_none.setVisibility(View.GONE);

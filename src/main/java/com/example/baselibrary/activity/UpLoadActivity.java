@@ -109,7 +109,7 @@ public class UpLoadActivity extends BaseActivity implements View.OnClickListener
 
             View popView = LayoutInflater.from(this).inflate(R.layout.pop_upload_activity,null);
             // A new popup is built on every tap. tv_edittext is made unclickable while it shows so
-            // a second one can't be stacked, and both buttons restore clickability.
+            // a second one can't be stacked, and closing it in any way restores clickability.
             final PopupWindow popWnd = new PopupWindow(this);
             popWnd.setContentView(popView);
             popWnd.setFocusable(true);
@@ -126,6 +126,12 @@ public class UpLoadActivity extends BaseActivity implements View.OnClickListener
             edt_describe.requestFocus();
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             edt_describe.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            popWnd.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    tv_edittext.setClickable(true);
+                }
+            });
 
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override

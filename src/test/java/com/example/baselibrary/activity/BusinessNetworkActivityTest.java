@@ -3,6 +3,7 @@ package com.example.baselibrary.activity;
 import static com.example.baselibrary.activity.CheckSiteActivityTest.text;
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.baselibrary.R;
 import com.valtania.trafficperson.TestSupport;
+import com.valtania.trafficperson.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +29,7 @@ public class BusinessNetworkActivityTest {
 
     @Test
     public void tabsListOutletsByTypeAndARowOpensItsDetail() throws Exception {
-        TestSupport.backend();
+        BackendServer server = TestSupport.backend();
         // BootbarBusinessFragment's 办事网点 tile: IntentUtils.startAty, no extras
         BusinessNetworkActivity activity = Robolectric.buildActivity(BusinessNetworkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BusinessNetworkActivity.class)).setup().get();
@@ -65,5 +67,14 @@ public class BusinessNetworkActivityTest {
         assertEquals("029-83000022", number.getText().toString());
         number.performClick();
         assertEquals("tel:029-83000022", shadowOf(screen).getNextStartedActivity().getData().toString());
+
+        // a site with no number at all: tapping it dials nothing
+        server.find("serviceSites", "ID", "192").remove("DHHM");
+        BusinessNetxqActivity unlisted = Robolectric.buildActivity(BusinessNetxqActivity.class, detail).setup().get();
+        TextView title = unlisted.findViewById(R.id.tv_wdmc);
+        waitFor(() -> title.getText().length() > 0);
+        unlisted.findViewById(R.id.iv_call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dhhm).performClick();
+        assertNull(shadowOf(unlisted).getNextStartedActivity());
     }
 }

@@ -33,8 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertifiedChooseActivityTest {
@@ -123,9 +126,20 @@ public class CertifiedChooseActivityTest {
 
     @Test
     public void faceRecognitionCertifiesAndYesBindsTheVehiclesOfTheIdentity() throws Exception {
-        start("1002");
-        faceCheck("李娜", "610104199203154524");
-        waitForToast("认证成功");
+        // a check in the afternoon: the zone where it is now 15 o'clock
+        TimeZone zone = TimeZone.getDefault();
+        int offset = 15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+        try {
+            start("1002");
+            faceCheck("李娜", "610104199203154524");
+            waitForToast("认证成功");
+            String started = server.find("faceTokens", "USERID", "1002").get("CERTIFSTARTTIME").getAsString();
+            long sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(started).getTime();
+            assertTrue(started, Math.abs(System.currentTimeMillis() - sent) < 60_000);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("t", PreferUtils.getString("nameAuthentication", ""));
         assertEquals("T", user("1002").get("ISCERTIFICATION").getAsString());
         assertEquals("T", server.find("faceTokens", "USERID", "1002").get("STATUS").getAsString());

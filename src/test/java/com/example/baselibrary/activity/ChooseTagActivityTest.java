@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 
@@ -41,10 +43,15 @@ public class ChooseTagActivityTest {
         JsonArray discoveries = TestSupport.backend().table("discoveries");
         File photo = File.createTempFile("discover", ".png");
         Files.copy(new File("src/main/res/drawable/icon_marker.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent pick = new Intent(app, ChooseTagActivity.class).putExtra("img", photo.getPath())
                 .putStringArrayListExtra("typeMsgList", new ArrayList<String>());
         ChooseTagActivity tags = Robolectric.buildActivity(ChooseTagActivity.class, pick).setup().get();
+        // storage allowed in the system's dialog: the photo is shown at half size, as when allowed before
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertArrayEquals(storage, shadowOf(tags).getLastRequestedPermission().requestedPermissions);
+        shadowOf(app).grantPermissions(storage);
+        tags.onRequestPermissionsResult(2, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(12, ((BitmapDrawable) tags.findViewById(R.id.iv_photo).getBackground()).getBitmap().getWidth());
         tags.findViewById(R.id.tv_next).performClick();
         assertEquals("请为您的照片添加至少一个标签", ShadowToast.getTextOfLatestToast());
 
@@ -57,6 +64,10 @@ public class ChooseTagActivityTest {
         UpLoadActivity upload = Robolectric.buildActivity(UpLoadActivity.class, next.intent).setup().get();
         upload.findViewById(R.id.tv_upload).performClick();
         assertEquals("描述内容不能为空", ShadowToast.getTextOfLatestToast());
+        // the description popup closed by back or a tap outside it: the button opens it again
+        upload.findViewById(R.id.tv_edittext).performClick();
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        assertTrue(upload.findViewById(R.id.tv_edittext).isClickable());
         upload.findViewById(R.id.tv_edittext).performClick();
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.edt_describe)).setText("路口护栏损坏");

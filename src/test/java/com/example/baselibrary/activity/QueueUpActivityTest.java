@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.example.baselibrary.R;
+import com.example.baselibrary.bean.QueueBean;
 import com.google.gson.JsonArray;
 import com.valtania.trafficperson.TestSupport;
 import com.valtania.trafficperson.server.BackendServer;
@@ -55,6 +56,10 @@ public class QueueUpActivityTest {
         server.db.add("plateQueues", new JsonArray());
         activity.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(refresh.isRefreshing());
+
+        // an answer without data: the list stays and the spinner stays off
+        activity.requestVehicleListedGuide(new QueueBean());
         assertFalse(refresh.isRefreshing());
     }
 }

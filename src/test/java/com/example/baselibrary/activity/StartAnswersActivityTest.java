@@ -136,6 +136,13 @@ public class StartAnswersActivityTest {
         assertEquals("小测验", text(a, R.id.tv_answers_title));
         assertTrue(text(a, R.id.tv_answers_timu).endsWith("（10分）"));
         answer(server, a, true);
+        // a jump to question 4 while question 2's marks show: question 4 is not scored
+        a.findViewById(R.id.rb_answers_daa).performClick();
+        a.findViewById(R.id.tv_answers_kindcount).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((GridView) pop.findViewById(R.id.gv_startques_pop)).performItemClick(null, 3, 3);
+        idle(1300);
+        assertTrue(text(a, R.id.tv_answers_kindcount).startsWith("4/"));
         answer(server, a, false);
         a.findViewById(R.id.tv_answers_end).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_answers_stop_cencle).performClick();

@@ -136,6 +136,17 @@ public class SubmitSuiPhotoActivityTest {
     }
 
     @Test
+    public void pedestrianCategoryIsSentAsAPedestrianViolation() throws Exception {
+        open(null);
+        click(R.id.scene_type_btn_more);
+        click(R.id.scene_type_btn18);
+        assertEquals("行人闯红灯", view(R.id.scene_type_btn_more).getText().toString());
+        click(R.id.btn_suisubmit);
+        waitFor(activity::isFinishing);
+        assertEquals("行人", server.find("suiReports", "WFXW", "行人闯红灯").get("WFXWZL").getAsString());
+    }
+
+    @Test
     public void noCategoryEmptyAddressOrTimeOverOnlyToast() throws Exception {
         server.find("vioActivities", "ID", "2").addProperty("ENDDATE", "2024-01-31");
         open(null);
