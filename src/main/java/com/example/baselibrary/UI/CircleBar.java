@@ -405,13 +405,12 @@ public class CircleBar extends View {
             super.applyTransformation(interpolatedTime, t);
             if(interpolatedTime < 1.f){
                 // The animation runs the arc sweep and the number from 0 up to their targets.
-                // mText must parse as a float here and as an int on the final frame. Text like
-                // "12.5" animates, but Integer.parseInt then throws NumberFormatException.
+                // mText must parse as a float; text like "12.5" ends on its whole part, 12.
                 mSweepAnglePer = mSweepAngle* interpolatedTime;
                 mCount = (int)(Float.parseFloat(mText) * interpolatedTime);
             } else{
                 mSweepAnglePer = mSweepAngle;
-                mCount = Integer.parseInt(mText);
+                mCount = (int) Float.parseFloat(mText);
             }
             postInvalidate();
         }

@@ -50,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class PersonnalFragmentTest {
     private BackendServer server;
@@ -127,6 +129,19 @@ public class PersonnalFragmentTest {
         me = main.get().getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_ME).getView();
         assertEquals("请打开网络连接", ShadowToast.getTextOfLatestToast());
         assertEquals("张伟|610102198501011234|" + beaten, text(R.id.tv_nickname) + "|" + text(R.id.tv_number) + "|" + text(R.id.tv_win_number));
+    }
+
+    /** Offline, a decimal score cached by an earlier visit: the dial's animation runs to its end. */
+    @Test
+    public void dialAnimatesADecimalScore() throws Exception {
+        TestSupport.login("1001");
+        PreferUtils.put("wmjf", "86.5");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("请打开网络连接", ShadowToast.getTextOfLatestToast());
     }
 
     private int drawable(int id) {
