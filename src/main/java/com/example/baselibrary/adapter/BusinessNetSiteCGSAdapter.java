@@ -16,10 +16,9 @@ import java.util.List;
 
 public class BusinessNetSiteCGSAdapter extends RecyclerView.Adapter<BusinessNetSiteCGSAdapter.MyViewHolder> {
 		/**
-		 * Static, so the static holder can read it. It is shared by every instance, and each new
-		 * adapter replaces the list all of them see.
+		 * Each adapter keeps its own list; its holders read it.
 		 */
-		private static List<BSWDXXKBean.DataBean> items;
+		private List<BSWDXXKBean.DataBean> items;
 		private Context context;
 		private int position = -1;
 		private MyItemClickListener mItemClickListener;
@@ -56,7 +55,7 @@ public class BusinessNetSiteCGSAdapter extends RecyclerView.Adapter<BusinessNetS
 				return items!= null ? items.size() : 0;
 		}
 
-		protected static final class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+		protected final class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 				private MyItemClickListener mListener;
 				protected TextView tv_wdmc;
 				protected TextView tv_bgsj;

@@ -18,7 +18,7 @@ import java.util.List;
  * with the phone value.
  */
 public class CheckTjzSiteAdapter extends RecyclerView.Adapter<CheckTjzSiteAdapter.MyViewHolder> {
-    private static List<TiJianBean.DataBean> items;
+    private List<TiJianBean.DataBean> items;
     private MyItemClickListener mItemClickListener;
     private Context context;
     private int position = -1;

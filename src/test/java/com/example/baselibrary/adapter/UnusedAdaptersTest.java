@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.baselibrary.R;
+import com.example.baselibrary.bean.BSWDXXKBean;
 import com.example.baselibrary.bean.IllegalBehiverResponse;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -119,6 +120,19 @@ public class UnusedAdaptersTest {
         assertSame(parent, views.get(1).getParent());
         views.get(1).performClick();
         assertEquals(1, clicked[0]);
+    }
+
+    /** Two outlet lists at once (two 办事网点 screens): each adapter shows and toggles its own rows. */
+    @Test
+    public void outletAdaptersKeepTheirOwnLists() {
+        BusinessNetSiteCGSAdapter first = new BusinessNetSiteCGSAdapter(context, new Gson().fromJson(
+                "{\"data\":[{\"TITLE\":\"西安市车辆管理所\"}]}", BSWDXXKBean.class).getData());
+        new BusinessNetSiteCGSAdapter(context, new Gson().fromJson(
+                "{\"data\":[{\"TITLE\":\"雁塔车管分所\"},{\"TITLE\":\"碑林车管分所\"}]}", BSWDXXKBean.class).getData());
+        assertEquals(1, first.getItemCount());
+        RecyclerView.ViewHolder holder = first.createViewHolder(parent, 0);
+        first.bindViewHolder((BusinessNetSiteCGSAdapter.MyViewHolder) holder, 0);
+        assertEquals("西安市车辆管理所", text(holder.itemView, R.id.tv_wdmc));
     }
 
     @Test
