@@ -21,10 +21,9 @@ import java.util.List;
 public class CheckSiteAdapter extends RecyclerView.Adapter<CheckSiteAdapter.MyViewHolder>{
 
     /**
-     * Static, so the static holder can read it. It is shared by every instance, and each new
-     * adapter replaces the list all of them see.
+     * Each adapter keeps its own list; its holders read it.
      */
-    private static List<CheckSiteBean.DataBean> items;
+    private List<CheckSiteBean.DataBean> items;
     private Context context;
     private int position=-1;
     private MyItemClickListener mItemClickListener;
@@ -64,7 +63,7 @@ public class CheckSiteAdapter extends RecyclerView.Adapter<CheckSiteAdapter.MyVi
     public int getItemCount() {
         return items != null ? items.size() : 0;
     }
-    protected static final class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+    protected final class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
         private MyItemClickListener mListener;
 
@@ -108,15 +107,16 @@ public class CheckSiteAdapter extends RecyclerView.Adapter<CheckSiteAdapter.MyVi
                 // Only the layout_sz and ll_jcz clicks change the stored selector. Arrow and call
                 // clicks just reach the listener.
                 if (view.getId() == R.id.layout_sz||view.getId()==R.id.ll_jcz){
-                    // "-1" is stored as "-2", and any other value as "-1". The arrow image is left
-                    // as is until the row is bound again.
+                    // "-1" is stored as "-2" and the panel opens, any other value as "-1" and it
+                    // closes, as binding shows them. The arrow image is left as is until the row
+                    // is bound again.
                     if(items.get(getPosition()).isSelector().equals("-1")) {
-                        ll_control.setVisibility(View.GONE);
+                        ll_control.setVisibility(View.VISIBLE);
                         items.get(getPosition()).setSelector("-2");
 
                     }
                    else {
-                        ll_control.setVisibility(View.VISIBLE);
+                        ll_control.setVisibility(View.GONE);
                         items.get(getPosition()).setSelector("-1");
 
                     }

@@ -18,10 +18,9 @@ import java.util.List;
 public class WFDmAdapter extends RecyclerView.Adapter<WFDmAdapter.MyViewHolder> {
     private Context context;
     /**
-     * Static, so every instance shares one list and the latest constructor call replaces it. The
-     * static holder reads it directly in onClick.
+     * Each adapter keeps its own list; its holders read it directly in onClick.
      */
-    private static List<WFDMCXBean.DataBean> items;
+    private List<WFDMCXBean.DataBean> items;
     private MyItemClickListener mItemClickListener;
     /**
      * Holds the position most recently bound, not a selection.
@@ -30,7 +29,7 @@ public class WFDmAdapter extends RecyclerView.Adapter<WFDmAdapter.MyViewHolder> 
 
     public WFDmAdapter(Context context, List<WFDMCXBean.DataBean> items) {
         this.context = context;
-        WFDmAdapter.items = items;
+        this.items = items;
     }
 
     @Override
@@ -74,7 +73,7 @@ public class WFDmAdapter extends RecyclerView.Adapter<WFDmAdapter.MyViewHolder> 
     }
 
 
-    protected static final class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    protected final class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         protected LinearLayout layout_sz;
         protected LinearLayout ll_control;
@@ -107,14 +106,14 @@ public class WFDmAdapter extends RecyclerView.Adapter<WFDmAdapter.MyViewHolder> 
                 // click. With no listener set, nothing toggles.
                 mListener.onItemClick(v, getPosition());
                 // Only layout_sz toggles; clicks elsewhere on the row only notify. The toggle
-                // swaps the item between "-1" and "-2" and changes this row's visibility directly,
-                // without rebinding.
+                // swaps the item between "-1" and "-2" and shows this row's controls as binding
+                // shows that state, without rebinding.
                 if(v.getId()==R.id.layout_sz){
                     if (items.get(getPosition()).isSelector().equals("-1")){
-                        ll_control.setVisibility(View.GONE);
+                        ll_control.setVisibility(View.VISIBLE);
                         items.get(getPosition()).setSelector("-2");
                     }else{
-                        ll_control.setVisibility(View.VISIBLE);
+                        ll_control.setVisibility(View.GONE);
                         items.get(getPosition()).setSelector("-1");
                     }
                 }

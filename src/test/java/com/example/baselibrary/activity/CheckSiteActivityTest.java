@@ -81,6 +81,8 @@ public class CheckSiteActivityTest {
         assertEquals(View.GONE, row.findViewById(R.id.ll_control).getVisibility());
 
         row.findViewById(R.id.layout_sz).performClick();
+        // the tapped row opens at once, as the list shows it when redrawn
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_control).getVisibility());
         waitFor(() -> list.getChildAt(0).findViewById(R.id.ll_control).getVisibility() == View.VISIBLE);
         assertEquals("服务范围：小型汽车、摩托车安全技术检验", text(list.getChildAt(0), R.id.tv_fwfw));
         list.getChildAt(0).findViewById(R.id.layout_sz).performClick();

@@ -55,6 +55,8 @@ public class IllegalCodeQueryActivityTest {
         assertEquals("2000元", text(row, R.id.tv_fkje));
         assertEquals(View.GONE, row.findViewById(R.id.ll_control).getVisibility());
         row.findViewById(R.id.layout_sz).performClick();
+        // the tapped row opens at once, as the list shows it when redrawn
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_control).getVisibility());
         waitFor(() -> list.getChildAt(0).findViewById(R.id.ll_control).getVisibility() == View.VISIBLE);
         assertEquals("其他违法代码查询", button.getText().toString());
 
