@@ -25,8 +25,9 @@ public class AutoPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The huge count lets the pager scroll on for practically ever. Real pages come from
-        // position modulo the list size.
-        return Integer.MAX_VALUE;
+        // position modulo the list size. With fewer than three views the pager's page and its two
+        // neighbours would share a view, so those pages are just the views.
+        return views.size() < 3 ? views.size() : Integer.MAX_VALUE;
     }
 
     @Override

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,6 +135,21 @@ public class UnusedAdaptersTest {
         RecyclerView.ViewHolder holder = first.createViewHolder(parent, 0);
         first.bindViewHolder((BusinessNetSiteCGSAdapter.MyViewHolder) holder, 0);
         assertEquals("西安市车辆管理所", text(holder.itemView, R.id.tv_wdmc));
+    }
+
+    /** Two views: no page beside the shown one is left without a view to swipe to. */
+    @Test
+    public void autoPagerWithTwoViewsLeavesNoPageBlank() {
+        List<View> views = Arrays.asList(new ImageView(context), new ImageView(context));
+        ViewPager pager = new ViewPager(context);
+        pager.setAdapter(new AutoPagerAdapter(views, null));
+        pager.setCurrentItem(1);
+        context.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(pager.getScrollX(), views.get(1).getLeft());
+        // the pages kept ready (the shown one and each neighbour it has) have a view each
+        assertEquals(Math.min(pager.getAdapter().getCount(), 3), pager.getChildCount());
     }
 
     @Test
