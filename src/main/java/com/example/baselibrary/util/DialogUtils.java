@@ -1,6 +1,9 @@
 package com.example.baselibrary.util;
 
 import android.app.Activity;
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -128,12 +131,22 @@ public class DialogUtils {
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         // Neither back nor an outside touch closes it. Only the retry and back buttons remove it,
-        // which keeps errorCache in step with what is on screen.
+        // or the activity's destroy below, which keeps errorCache in step with what is on screen.
         dialog.setCancelable(false);
         dialog.getWindow().setWindowAnimations(R.style.BottomToTopAnim);
         // The listeners get the original obj, not its activity, so retry reflects on the fragment
         // itself.
         initErrorBtnListener(obj, view);
+        // The cached dialog holds its activity: both are let go when the activity is destroyed.
+        final Object key = isFragment(obj) ? ((Fragment) obj).getActivity() : obj;
+        ((FragmentActivity) key).getLifecycle().addObserver(new GenericLifecycleObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY && errorCache.get(key) != null) {
+                    errorCache.remove(key).dismiss();
+                }
+            }
+        });
         dialog.show();
     }
 

@@ -2,7 +2,9 @@ package com.example.baselibrary.http;
 
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.example.baselibrary.R;
 import com.example.baselibrary.activity.IllegalCodeQueryActivity;
 import com.example.baselibrary.bean.InfoBean;
 import com.example.baselibrary.bean.WFDMCXBean;
+import com.example.baselibrary.util.DialogUtils;
 import com.example.baselibrary.util.ProxyUtils;
 import com.valtania.trafficperson.TestSupport;
 import com.valtania.trafficperson.server.BackendServer;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,16 @@ public class HttpProtocolTest {
         } finally {
             BackendServer.start();
         }
+    }
+
+    /** The error dialog is let go with its screen when the screen is destroyed without retry or back. */
+    @Test
+    public void errorDialogGoesWithItsDestroyedScreen() throws Exception {
+        ActivityController<IllegalCodeQueryActivity> controller = Robolectric.buildActivity(IllegalCodeQueryActivity.class).setup();
+        DialogUtils.showError(controller.get());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
