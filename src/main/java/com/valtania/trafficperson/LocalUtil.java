@@ -34,7 +34,10 @@ public class LocalUtil {
      * 开始定位
      */
     public void startLocation() {
-        // Each call builds a new client. stopLocation stops only the most recent one.
+        // Each call builds a new client, after stopping the one before it.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
         locationClient = new AMapLocationClient(mContext);
         //设置定位参数
         locationOption = getDefaultOption();
