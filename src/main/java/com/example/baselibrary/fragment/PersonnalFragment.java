@@ -415,8 +415,7 @@ public class PersonnalFragment extends BaseFragment implements View.OnClickListe
             tv_nickname.setText(PreferUtils.getString("nickname_cache", ""));
             tv_number.setText(PreferUtils.getString("jszh", ""));
         }
-        // Paired with unregister in onDestroy; registering twice in one instance makes EventBus
-        // throw.
+        // Paired with unregister in onDestroyView, so a view made again registers once more.
         EventBus.getDefault().register(this);
         initCircleBar();
         //        请求个人信息
@@ -613,8 +612,8 @@ public class PersonnalFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

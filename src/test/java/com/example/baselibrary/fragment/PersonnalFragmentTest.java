@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,6 +144,19 @@ public class PersonnalFragmentTest {
         main.get().findViewById(R.id.rb_main_me).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("请打开网络连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The tab's view made again on the same fragment (detached, attached): it loads the profile again. */
+    @Test
+    public void viewMadeAgainLoadsTheProfile() throws Exception {
+        TestSupport.login("1001");
+        openMe("张伟");
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(Constant.TAB_TAG_ME);
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        me = fragment.getView();
+        waitFor(() -> "张伟".equals(text(R.id.tv_nickname)));
     }
 
     private int drawable(int id) {
