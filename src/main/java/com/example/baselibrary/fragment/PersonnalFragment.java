@@ -275,7 +275,7 @@ public class PersonnalFragment extends BaseFragment implements View.OnClickListe
     protected void requestListByUserId(MineCarBean object) {
         String nameAuthentication = PreferUtils.getString("nameAuthentication", "f");
         if (!AMapUtil.nameAuthentication(nameAuthentication) && isJump == -1) {
-            if (TextUtils.isEmpty(object.getDriverList().getXM())) {
+            if (object.getDriverList() == null || TextUtils.isEmpty(object.getDriverList().getXM())) {
                 haveJSZ = 0;
             } else {
                 haveJSZ = 1;
@@ -292,7 +292,7 @@ public class PersonnalFragment extends BaseFragment implements View.OnClickListe
             tv_number.setText(object.getUserList().getSFZMHM());
             // Cached so the offline branch of initComponent can show the licence number again.
             PreferUtils.put("jszh", object.getUserList().getSFZMHM());
-            if (TextUtils.isEmpty(object.getDriverList().getXM())) {
+            if (object.getDriverList() == null || TextUtils.isEmpty(object.getDriverList().getXM())) {
                 haveJSZ = 0;
             } else {
                 haveJSZ = 1;

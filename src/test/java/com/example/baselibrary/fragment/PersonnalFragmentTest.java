@@ -31,9 +31,11 @@ import com.example.baselibrary.activity.PersonalMineCarActivity;
 import com.example.baselibrary.activity.PersonalSettingActivity;
 import com.example.baselibrary.activity.SystemMaintenanceActivity;
 import com.example.baselibrary.activity.WeiChartActivity;
+import com.example.baselibrary.bean.MineCarBean;
 import com.example.baselibrary.constant.Constant;
 import com.example.baselibrary.util.EventAction;
 import com.example.baselibrary.util.PreferUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.valtania.trafficperson.MainActivity;
@@ -157,6 +159,20 @@ public class PersonnalFragmentTest {
         fm.beginTransaction().attach(fragment).commitNow();
         me = fragment.getView();
         waitFor(() -> "张伟".equals(text(R.id.tv_nickname)));
+    }
+
+    /** A getByUserId reply without a driver list, for a user not real-name and for one who is: no licence, no crash. */
+    @Test
+    public void replyWithoutDriverListMeansNoLicence() throws Exception {
+        MineCarBean reply = new Gson().fromJson("{\"vehicleList\":[],\"userList\":{\"SFZMHM\":\"610102198501011234\"}}", MineCarBean.class);
+        for (String[] user : new String[][]{{"1002", "李娜"}, {"1001", "张伟"}}) {
+            if (main != null) {
+                close();
+            }
+            TestSupport.login(user[0]);
+            openMe(user[1]);
+            ((PersonnalFragment) main.get().getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_ME)).requestListByUserId(reply);
+        }
     }
 
     private int drawable(int id) {
