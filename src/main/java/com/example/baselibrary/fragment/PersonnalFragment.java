@@ -322,8 +322,8 @@ public class PersonnalFragment extends BaseFragment implements View.OnClickListe
                         }
                         // The "+" button hides only at exactly three vehicles; with four or more,
                         // only the first three are shown and "+" stays visible.
-                        if (object.getVehicleList().size() == 3) {
-                            tv_btn_add_car.setVisibility(View.GONE);
+                        if (object.getVehicleList().size() >= 3) {
+                            tv_btn_add_car.setVisibility(object.getVehicleList().size() == 3 ? View.GONE : View.VISIBLE);
                             tv_car_three.setVisibility(View.VISIBLE);
                             tv_car_three.setText(object.getVehicleList().get(2).getHPHM());
                             if (object.getVehicleList().get(2).getHPZL().equals("小型汽车")) {
