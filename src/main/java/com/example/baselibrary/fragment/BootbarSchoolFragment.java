@@ -305,7 +305,7 @@ public class BootbarSchoolFragment
 
         String[] title = new String[]{"学习次数", "民警教员", "模考最高分", "学员称号", "学习积分", "上次学习"};
 
-        String[] content = new String[]{studyNum, "未分配", maxExanScore, designAction, learnScore, lastTimeModule};
+        String[] content = new String[]{studyNum, TextUtils.isEmpty(policeTeacher) ? "未分配" : policeTeacher, maxExanScore, designAction, learnScore, lastTimeModule};
 
         for (int i = 0; i < icon.length; i++) {
             map = new HashMap<>();

@@ -141,6 +141,16 @@ public class BootbarSchoolFragmentTest {
         assertEquals("未学习", cell(5));
     }
 
+    /** A student with an assigned police teacher: the grid names the teacher. */
+    @Test
+    public void gridNamesTheAssignedTeacher() throws Exception {
+        backend.find("users", "USERID", "1001").addProperty("POLICETEACHER", "王建国");
+        TestSupport.login("1001");
+        openSchoolTab();
+        waitFor(() -> "张伟".equals(text(R.id.tv_school_info_name)));
+        assertEquals("王建国", cell(1));
+    }
+
     @Test
     public void firstSignInOfTheDayEarnsAPointAndShowsThePicture() throws Exception {
         TestSupport.login("1001");
