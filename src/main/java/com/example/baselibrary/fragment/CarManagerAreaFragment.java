@@ -69,6 +69,9 @@ public final class CarManagerAreaFragment extends BaseFragment {
                 new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
+                        if (!isAdded()) { //已离开页面
+                            return false;
+                        }
                         Intent intent = new Intent(getContext(), BusinessNetxqActivity.class);
                         // The detail screen reads the item ID as a string under this key.
                         intent.putExtra("CarManagerAreaFragment_key", "" + bswdxxkBean.getData().get(position).getID());

@@ -63,6 +63,9 @@ public final class PoliceHallFragment extends BaseFragment {
                 new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
+                        if (!isAdded()) { //已离开页面
+                            return false;
+                        }
                         Intent intent = new Intent(getContext(), BusinessNetxqActivity.class);
                         intent.putExtra("PoliceHallFragment_key",bswdxxkBean.getData().get(position).getID()+"");
                         startActivity(intent);

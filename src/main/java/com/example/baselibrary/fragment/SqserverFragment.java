@@ -66,6 +66,9 @@ public final class SqserverFragment extends BaseFragment {
                 new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
+                        if (!isAdded()) { //已离开页面
+                            return false;
+                        }
                         Intent intent = new Intent(getContext(), BusinessNetxqActivity.class);
                         intent.putExtra("SqserverFragment_key",bswdxxkBean.getData().get(position).getID()+"");
                         startActivity(intent);
