@@ -112,8 +112,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         iv_login_agreen_t = ((ImageView) view.findViewById(R.id.iv_login_agreen_t));
         ll_user_reado = (LinearLayout) view.findViewById(R.id.ll_user_reado);
         ll_user_readt = (LinearLayout) view.findViewById(R.id.ll_user_readt);
-        conn = new MyServiceConnection();
-        getActivity().bindService(mIntent, conn, getActivity().BIND_AUTO_CREATE);
+        if (conn == null) { //视图重建时不重复绑定，onDestroy 解绑这一个
+            conn = new MyServiceConnection();
+            getActivity().bindService(mIntent, conn, getActivity().BIND_AUTO_CREATE);
+        }
 
         validate.setOnClickListener(this);
         login.setOnClickListener(this);
