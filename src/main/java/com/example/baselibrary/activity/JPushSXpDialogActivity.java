@@ -75,7 +75,7 @@ public class JPushSXpDialogActivity extends BaseActivity implements View.OnClick
                     // runs.
                     finish();
                     overridePendingTransition(R.anim.dialogactivity_start, R.anim.dialogactivity_stop);
-                    if(getIntent().getStringExtra("content_shzt_url").equals("1")){
+                    if("1".equals(getIntent().getStringExtra("content_shzt_url"))){
                         Intent hdIntent=new Intent(this,WeiChartActivity.class);
                         hdIntent.putExtra("url",getIntent().getStringExtra("content_hd_url"));
                         hdIntent.putExtra("tv_title_name",getIntent().getStringExtra("tv_hd_content"));
@@ -85,7 +85,7 @@ public class JPushSXpDialogActivity extends BaseActivity implements View.OnClick
                         hdIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(hdIntent);
 
-                    }else  if(getIntent().getStringExtra("content_shzt_url").equals("2")){
+                    }else  if("2".equals(getIntent().getStringExtra("content_shzt_url"))){
 
                     }
 

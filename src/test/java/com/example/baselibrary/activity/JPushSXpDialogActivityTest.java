@@ -1,6 +1,7 @@
 package com.example.baselibrary.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,14 @@ public class JPushSXpDialogActivityTest {
         assertEquals(WeiChartActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("https://app.traffic-portal.example/h5/prize-form.html", form.getStringExtra("url"));
         assertEquals("M301", form.getStringExtra("content_id"));
+    }
+
+    /** An activity push without its SHZT: confirm only closes the dialog. */
+    @Test
+    public void activityPushWithoutStateConfirmCloses() {
+        JPushSXpDialogActivity activity = open("tv_hd_content", "恭喜您获奖", "content_hd_id", "M301");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
