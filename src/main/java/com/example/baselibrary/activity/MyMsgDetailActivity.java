@@ -236,6 +236,7 @@ public class MyMsgDetailActivity extends BaseActivity implements View.OnClickLis
     private void setMsgDetailPop(int i){
         // Destination for navigation, taken from the place shown last.
         splitResGps = popList.get(i).getGPS().split(",");
+        guideName = popList.get(i).getNAME();
         tv_detail_pop_name.setText(popList.get(i).getNAME());
         if("1".equals(msgType)){
             // Type label, five spaces, then the distance.
@@ -250,9 +251,9 @@ public class MyMsgDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void isOpenMap(){
-        // Both positions must split into exactly two parts. Otherwise the user sees a toast and no
-        // app or page is opened.
-        if(splitNowGps.length != 2 || splitResGps.length != 2){
+        // Both positions must be known and split into exactly two parts. Otherwise the user sees a
+        // toast and no app or page is opened.
+        if(splitNowGps == null || splitResGps == null || splitNowGps.length != 2 || splitResGps.length != 2){
             ToastUtils.custom("网络异常，获取信息失败");
             return;
         }
@@ -384,7 +385,6 @@ public class MyMsgDetailActivity extends BaseActivity implements View.OnClickLis
             // Stored as "longitude,latitude", and this string is passed to the request unchanged.
             GPS = location.getLongitude() + "," + location.getLatitude();
             splitNowGps = GPS.split(",");
-            ProxyUtils.getHttpProxy().messageDetail(this,msgId,GPS);
             // Updates stop after the first non-null fix, so this screen loads its detail from one
             // position only.
             mLocationClient.stop();
@@ -456,6 +456,9 @@ public class MyMsgDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package com.example.baselibrary.activity;
 
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.example.baselibrary.R;
+import com.example.baselibrary.base.BaseApplication;
 import com.valtania.trafficperson.TestSupport;
 
 import org.junit.Test;
@@ -27,13 +30,18 @@ public class MyMsgDetailActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The vehicle reminder M102, opened as its list row opens it. */
+    private static MyMsgDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMsgDetailActivity.class)
+                .putExtra("msgId", "M102").putExtra("msgType", "1").putExtra("title", "车辆提醒-年检提醒").putExtra("hideFlag", "1");
+        return Robolectric.buildActivity(MyMsgDetailActivity.class, intent).setup().get();
+    }
+
     /** After the first fix: the vehicle's facts, guide, laws and the three nearest stations; popup, navigation, dial. */
     @Test
     public void vehicleReminderAfterFixShowsFactsAndNearestPlaces() throws Exception {
         TestSupport.backend();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMsgDetailActivity.class)
-                .putExtra("msgId", "M102").putExtra("msgType", "1").putExtra("title", "车辆提醒-年检提醒").putExtra("hideFlag", "1");
-        MyMsgDetailActivity activity = Robolectric.buildActivity(MyMsgDetailActivity.class, intent).setup().get();
+        MyMsgDetailActivity activity = open();
         TestSupport.fix(34.26, 108.94);
         waitFor(() -> text(activity.getWindow().getDecorView(), R.id.tv_msgdetail_hpzl).length() > 0);
 
@@ -69,5 +77,28 @@ public class MyMsgDetailActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:029-88320002", dial.getData().toString());
+    }
+
+    /** One fix sends the detail request once. */
+    @Test
+    public void aFixSendsTheDetailRequestOnce() throws Exception {
+        TestSupport.backend();
+        open();
+        RequestQueue queue = BaseApplication.getInstance().getRequestQueue();
+        // each request the queue takes, and each call of getSequenceNumber, takes the next number
+        int before = queue.getSequenceNumber();
+        TestSupport.fix(34.26, 108.94);
+        assertEquals(before + 2, queue.getSequenceNumber());
+    }
+
+    /** An address tapped before any answer: the empty popup's address only tells that the place is missing. */
+    @Test
+    public void addressBeforeTheAnswerOnlyToasts() throws Exception {
+        MyMsgDetailActivity activity = open();
+        activity.findViewById(R.id.rl_msgdetail_address1).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.tv_detail_pop_address).performClick();
+        assertEquals("网络异常，获取信息失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
