@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.example.baselibrary.R;
 import com.example.baselibrary.UI.XListView;
 import com.example.baselibrary.base.BaseActivity;
@@ -199,6 +200,10 @@ public class MyMsgListActivity extends BaseActivity implements XListView.IXListV
     @Override
     protected void showErrorMessage(Integer eventCode, String responseString, String msg) {
         super.showErrorMessage(eventCode, responseString, msg);
+        // A page that failed is asked for again by the next load more.
+        if (page > 1 && "refreshListMessage".equals(msg)) {
+            page -= 1;
+        }
         // Only event code 3 stops both indicators and shows the no-data toast. Other codes are
         // left to the base class.
         if (eventCode == 3) {
@@ -206,6 +211,19 @@ public class MyMsgListActivity extends BaseActivity implements XListView.IXListV
             xlv_mymsglist.setRefreshTime(TimeUtils.getCurrentDate());
             xlv_mymsglist.stopLoadMore();
             ToastUtils.custom("暂无数据");
+        }
+    }
+
+    @Override
+    protected void onFainal(VolleyError error, String refreshMethod) {
+        super.onFainal(error, refreshMethod);
+        // A network error stops both indicators, and the next load more asks for the same page.
+        if ("refreshListMessage".equals(refreshMethod)) {
+            xlv_mymsglist.stopRefresh();
+            xlv_mymsglist.stopLoadMore();
+            if (page > 1) {
+                page -= 1;
+            }
         }
     }
 

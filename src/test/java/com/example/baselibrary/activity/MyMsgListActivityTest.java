@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.baselibrary.R;
+import com.google.gson.JsonObject;
 import com.valtania.trafficperson.TestSupport;
 import com.valtania.trafficperson.server.BackendServer;
 
@@ -63,5 +65,40 @@ public class MyMsgListActivityTest {
         TestSupport.login("1002");
         Robolectric.buildActivity(MyMsgListActivity.class).setup();
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Seven more vehicle reminders for user 1001, older than the seeded ones: eleven in all. */
+    private static void addReminders() throws Exception {
+        BackendServer server = BackendServer.start();
+        JsonObject reminder = server.find("messages", "ID", "M102");
+        for (int i = 0; i < 7; i++) {
+            JsonObject copy = reminder.deepCopy();
+            copy.addProperty("ID", "M90" + i);
+            copy.addProperty("TSSJ", "2024-01-0" + (i + 1) + " 08:00:00");
+            server.table("messages").add(copy);
+        }
+    }
+
+    /** A load more that failed while the backend was down: the next load more brings that page. */
+    @Test
+    public void loadMoreAfterANetworkErrorBringsTheSamePage() throws Exception {
+        TestSupport.backend();
+        TestSupport.login("1001");
+        addReminders();
+        MyMsgListActivity activity = Robolectric.buildActivity(MyMsgListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.xlv_mymsglist);
+        waitFor(() -> list.getAdapter().getCount() == 10 + 2);
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        View footer = adapter.getView(adapter.getCount() - 1, null, list);
+        BackendServer.stop();
+        try {
+            footer.performClick();
+            waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            BackendServer.start();
+        }
+        addReminders();
+        footer.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 11 + 2);
     }
 }
