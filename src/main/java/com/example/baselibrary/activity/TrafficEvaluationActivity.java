@@ -204,6 +204,10 @@ public class TrafficEvaluationActivity extends BaseActivity {
             ToastUtils.custom("请选择所要评价的路口");
             return;
         }
+        if(bean == null){
+            ToastUtils.custom("暂未获取到评价内容，请您稍后再试");
+            return;
+        }
 
         ProxyUtils.getHttpProxy().save(this,PreferUtils.getString("userId", ""),
                 roadName,point,getComment(adapter.getmList()),getShowList(bean.getDate(),false).get(0).getID()+"="+getShowList(bean.getDate(),false).get(0).getXXNR()

@@ -2,7 +2,12 @@ package com.example.baselibrary.activity;
 
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +72,18 @@ public class TrafficEvaluationActivityTest {
         activity.findViewById(R.id.btn_triffic_comment).performClick();
         assertEquals("请选择所要评价的路口", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.table("roadRatings").size());
+    }
+
+    /** Offline the options never arrive: a road picked in the search screen, then submit only toasts. */
+    @Test
+    public void submitBeforeTheOptionsArriveOnlyToasts() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        TrafficEvaluationActivity offline = Robolectric.buildActivity(TrafficEvaluationActivity.class).setup().get();
+        offline.findViewById(R.id.edt_traffic_search).performClick();
+        Intent search = shadowOf(offline).getNextStartedActivityForResult().intent;
+        shadowOf(offline).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("point", "108.94,34.237").putExtra("name", "南二环"));
+        offline.findViewById(R.id.btn_triffic_comment).performClick();
+        assertEquals("暂未获取到评价内容，请您稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }
