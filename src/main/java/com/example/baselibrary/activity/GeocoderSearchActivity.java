@@ -218,11 +218,12 @@ public class GeocoderSearchActivity extends BaseActivity implements Search.Liste
     }
 
     /**
-     * Same handling as the overload above: each listener interface reports errors through one of
-     * the two.
+     * Same toast as the overload above: each listener interface reports errors through one of
+     * the two. This one ends a search, so it also closes the loading dialog of state 0.
      */
     @Override
     public void onError(int errorCode) {
+        loadingDialog.dismiss();
         if(errorCode==6)
         {
             ToastUtils.custom("无搜索结果");

@@ -2,10 +2,12 @@ package com.example.baselibrary.activity;
 
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +54,12 @@ public class GeocoderSearchActivityTest {
     }
 
     @Test
-    public void noResultToastsAndTheCancelCaptionCloses() throws Exception {
+    public void noResultToastsAndEndsTheLoadingAndTheCancelCaptionCloses() throws Exception {
         input.setText("火星基地");
         button.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> "无搜索结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading.isShowing());
 
         input.setText(" ");
         assertEquals("取消", button.getText().toString());
