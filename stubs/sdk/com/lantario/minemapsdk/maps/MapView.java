@@ -29,6 +29,16 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** The renderer's lifecycle: nothing renders or is held here, so these calls do nothing. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** Answers with the map on the main thread, once the current work there is done. */
     public void getMapAsync(final OnMapReadyCallback callback) {
         main.post(new Runnable() {

@@ -274,7 +274,10 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
                 showTraffic();
 
                 //定位
-                initLocation();
+                // Unless a tap on locate before the map was ready has started it already.
+                if (mLocationClient == null) {
+                    initLocation();
+                }
             }
         });
     }
@@ -405,7 +408,20 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        mMapView.onDestroy();
         super.onDestroy();
         //销毁定位
         if (mLocationClient != null) {
@@ -587,8 +603,8 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
             marker.hideInfoWindow();
         } else {
             View v = LayoutInflater.from(this).inflate(R.layout.item_map_infowindow_yjbd, null);
-            // Drops the kind prefix and the last character. Example: "0Jam!" shows "Jam".
-            String title = marker.getTitle().substring(1, marker.getTitle().length() - 1);
+            // Drops the kind prefix. Example: "0Jam!" shows "Jam!".
+            String title = marker.getTitle().substring(1);
             ((TextView) v.findViewById(R.id.tv_map_infowindow)).setText(title);
             return v;
         }
@@ -604,7 +620,7 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
             // false.
             return true;
         } else {
-            String title = marker.getTitle().substring(1, marker.getTitle().length() - 1);
+            String title = marker.getTitle().substring(1);
             String ds = marker.getSnippet();
             // The prefix picks the target: "0" opens the detail screen with the comma-joined image
             // string, "1" shows a dialog with the snippet text.

@@ -86,7 +86,7 @@ public class TrfficRoteActivityTest {
         openInfoWindow(jam);
         Intent look = shadowOf(activity).getNextStartedActivity();
         assertEquals(LookYDActivity.class.getName(), look.getComponent().getClassName());
-        assertEquals("南二环长安路口拥堵严重", look.getStringExtra("problem"));
+        assertEquals("南二环长安路口拥堵严重！", look.getStringExtra("problem"));
         assertEquals(3, look.getStringExtra("imgs").split(",").length);
 
         // only the road works not finished yet
