@@ -150,7 +150,12 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
     }
     private void save(){
         // Points go as the raw "lng,lat" strings from the search screen. roadStr is whatever the
-        // last onRoute produced. roadType is sent as a decimal string, e.g. "1".
+        // last onRoute produced; without both points and a route nothing is sent. roadType is sent
+        // as a decimal string, e.g. "1".
+        if(TextUtils.isEmpty(startPoint) || TextUtils.isEmpty(endPoint) || TextUtils.isEmpty(roadStr)){
+            ToastUtils.custom("请选择起点和终点");
+            return;
+        }
         ProxyUtils.getHttpProxy().addRoad(this, PreferUtils.getString("userId", ""), tv_choosepoint_start.getText().toString(), tv_choosepoint_end.getText().toString(), startPoint, endPoint, roadStr, roadType+"");
     }
 
@@ -480,6 +485,14 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
     }
     @Override
     protected void onDestroy() {
+        // The location client, the drawn route and the map are released with the screen.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (route != null) {
+            route.cleanUp();
+        }
+        mMapView.onDestroy();
         super.onDestroy();
         // Pairs with registerReceiver in onCreate.
         if(myReceiver != null){

@@ -2,10 +2,15 @@ package com.example.baselibrary.activity;
 
 import static com.valtania.trafficperson.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.example.baselibrary.R;
 import com.google.gson.JsonObject;
@@ -20,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,5 +78,28 @@ public class ChoosePointActivityTest {
         assertEquals("0", road.get("ROADTYPE").getAsString());
         waitFor(() -> activity.isFinishing());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Save before both points are picked: a toast, nothing sent. */
+    @Test
+    public void saveWithoutPointsOnlyToasts() throws Exception {
+        BackendServer server = TestSupport.backend();
+        TestSupport.login("1001");
+        activity = Robolectric.buildActivity(ChoosePointActivity.class).setup().get();
+        activity.findViewById(R.id.ll_choosepoint_save).performClick();
+        assertEquals("请选择起点和终点", ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("commuteRoads", "ID", "1001"));
+    }
+
+    /** Closing the screen stops its location updates. */
+    @Test
+    public void closingStopsLocationUpdates() throws Exception {
+        ActivityController<ChoosePointActivity> controller = Robolectric.buildActivity(ChoosePointActivity.class).setup();
+        ((MapView) controller.get().findViewById(R.id.mapindex)).getMapAsync(m -> map = m);
+        waitFor(() -> map != null);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }
