@@ -430,14 +430,12 @@ public class  PersonalMessageActivity  extends BaseActivity  implements View.OnC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        onBack();
     }
 
     @Override
     public void finish() {
         super.finish();
-        // finish also posts the event, so exits that do not go through the back key still notify
-        // subscribers.
+        // Every exit, the back key included, comes here, so subscribers hear of it once.
         onBack();
     }
 

@@ -90,6 +90,7 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
     }
 

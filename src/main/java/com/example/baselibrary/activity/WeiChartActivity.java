@@ -225,7 +225,7 @@ public class WeiChartActivity extends BaseActivity implements View.OnClickListen
                 return true;
             }
             view.loadUrl(url);
-            return false;
+            return true;
         }
     }
 
@@ -434,6 +434,7 @@ public class WeiChartActivity extends BaseActivity implements View.OnClickListen
         if (timer3 != null) {
             timer3.cancel();
         }
+        webView.destroy();
         super.onDestroy();
     }
 
