@@ -689,16 +689,24 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
         if(mLocationClient != null && !mLocationClient.isStarted()) {
             mLocationClient.reStart();
         }
+        mMapView.onResume();
         NetUtils.getInstance().setContext(getContext()).show();
     }
 
     @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onDestroy() {
-        // The location client is stopped before the base class tears down, and the timer is
-        // cancelled and cleared.
+        // The location client is stopped and the map view destroyed before the base class tears
+        // down, and the timer is cancelled and cleared.
         if (mLocationClient != null && mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
+        mMapView.onDestroy();
         super.onDestroy();
         if(timer != null){
             timer.cancel();
