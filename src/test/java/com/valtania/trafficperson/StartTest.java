@@ -116,5 +116,7 @@ public class StartTest {
             assertEquals(fragment == home, !fragment.isHidden());
         }
         assertEquals(4, tags.size());
+        // the tabs' requests still out would answer into the next test's start-up
+        BaseApplication.getInstance().getRequestQueue().cancelAll(request -> true);
     }
 }
