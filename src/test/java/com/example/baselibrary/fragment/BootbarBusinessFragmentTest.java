@@ -14,7 +14,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.example.baselibrary.R;
 import com.example.baselibrary.activity.BusinessMessageActivity;
@@ -38,17 +37,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valtania.trafficperson.MainActivity;
 import com.valtania.trafficperson.TestSupport;
-import com.valtania.trafficperson.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,32 +51,10 @@ import java.time.LocalDate;
 
 /** The HOME tab, the first tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class BootbarBusinessFragmentTest {
-    private BackendServer backend;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private View tab;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        PreferUtils.put("guide", "guide");
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
+public class BootbarBusinessFragmentTest extends TabCase {
 
     private void openHomeTab() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        ShadowLooper.idleMainLooper();
-        tab = main.getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_HOME).getView();
-    }
-
-    private String text(int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
+        openTab(0, Constant.TAB_TAG_HOME);
     }
 
     private int progress(int id) {

@@ -24,16 +24,11 @@ import com.example.baselibrary.util.PreferUtils;
 import com.google.gson.JsonObject;
 import com.valtania.trafficperson.MainActivity;
 import com.valtania.trafficperson.TestSupport;
-import com.valtania.trafficperson.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,33 +36,10 @@ import java.time.LocalDate;
 
 /** The SCHOOL tab, reached from MainActivity's tab bar. */
 @RunWith(RobolectricTestRunner.class)
-public class BootbarSchoolFragmentTest {
-    private BackendServer backend;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private View tab;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        PreferUtils.put("guide", "guide");
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
+public class BootbarSchoolFragmentTest extends TabCase {
 
     private void openSchoolTab() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        main.findViewById(com.valtania.trafficperson.R.id.rb_main_school).performClick();
-        ShadowLooper.idleMainLooper();
-        tab = main.getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_SCHOOL).getView();
-    }
-
-    private String text(int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
+        openTab(com.valtania.trafficperson.R.id.rb_main_school, Constant.TAB_TAG_SCHOOL);
     }
 
     /** The content shown in the grid cell (0 study count .. 5 last studied). */

@@ -40,60 +40,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.valtania.trafficperson.MainActivity;
 import com.valtania.trafficperson.TestSupport;
-import com.valtania.trafficperson.server.BackendServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonnalFragmentTest {
-    private BackendServer server;
-    private ActivityController<MainActivity> main;
-    private View me;
-
-    @Before
-    public void open() throws Exception {
-        server = TestSupport.backend();
-        PreferUtils.put("guide", "guide");
-    }
-
-    @After
-    public void close() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-    }
+public class PersonnalFragmentTest extends TabCase {
 
     /** MainActivity, the ME tab tapped; waits until the three requests (sent twice) are answered. */
     private void openMe(String nickname) throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rb_main_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        me = main.get().getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_ME).getView();
+        openTab(R.id.rb_main_me, Constant.TAB_TAG_ME);
         waitFor(() -> nickname.equals(text(R.id.tv_nickname)));
-    }
-
-    private String text(int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
     }
 
     /** Clicks a view and returns the activity it opens (after the server's answer, if any). */
     private Intent open(int id) throws Exception {
-        shadowOf(main.get()).clearNextStartedActivities();
-        me.findViewById(id).performClick();
+        shadowOf(main).clearNextStartedActivities();
+        tab.findViewById(id).performClick();
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -109,28 +82,25 @@ public class PersonnalFragmentTest {
         waitFor(() -> "2".equals(text(R.id.tv_message_number)));
         assertEquals("3", text(R.id.tv_wf_number));
         assertEquals("3/12", text(R.id.tv_score));
-        assertEquals(3, ((ProgressBar) me.findViewById(R.id.progressBar)).getProgress());
+        assertEquals(3, ((ProgressBar) tab.findViewById(R.id.progressBar)).getProgress());
         assertTrue(text(R.id.tv_resetscore_date).endsWith("-05-20"));
         assertEquals("610102198501011234", text(R.id.tv_number));
         assertEquals("陕A12345", text(R.id.tv_car_one));
-        assertEquals(Color.WHITE, ((TextView) me.findViewById(R.id.tv_car_one)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) tab.findViewById(R.id.tv_car_one)).getCurrentTextColor());
         assertEquals("陕A6B789", text(R.id.tv_car_two));
-        assertEquals(Color.BLACK, ((TextView) me.findViewById(R.id.tv_car_two)).getCurrentTextColor());
-        assertEquals(View.GONE, me.findViewById(R.id.tv_car_three).getVisibility());
-        assertEquals(View.VISIBLE, me.findViewById(R.id.iv_red).getVisibility());
+        assertEquals(Color.BLACK, ((TextView) tab.findViewById(R.id.tv_car_two)).getCurrentTextColor());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_car_three).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.iv_red).getVisibility());
         assertEquals(R.drawable.icon_personal_traffic_grey, drawable(R.id.iv_hz_jtds));
         assertEquals(R.drawable.icon_personal_fomo_light, drawable(R.id.iv_hz_sjk));
         String score = new PersonnalFragment().getScore();
         assertEquals(score, PreferUtils.getString("wmjf", ""));
         String beaten = text(R.id.tv_win_number);
 
-        close();
+        closeMain();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rb_main_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        me = main.get().getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_ME).getView();
+        openTab(R.id.rb_main_me, Constant.TAB_TAG_ME);
         assertEquals("请打开网络连接", ShadowToast.getTextOfLatestToast());
         assertEquals("张伟|610102198501011234|" + beaten, text(R.id.tv_nickname) + "|" + text(R.id.tv_number) + "|" + text(R.id.tv_win_number));
     }
@@ -142,8 +112,7 @@ public class PersonnalFragmentTest {
         PreferUtils.put("wmjf", "86.5");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rb_main_me).performClick();
+        openTab(R.id.rb_main_me, Constant.TAB_TAG_ME);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("请打开网络连接", ShadowToast.getTextOfLatestToast());
     }
@@ -153,11 +122,11 @@ public class PersonnalFragmentTest {
     public void viewMadeAgainLoadsTheProfile() throws Exception {
         TestSupport.login("1001");
         openMe("张伟");
-        FragmentManager fm = main.get().getSupportFragmentManager();
+        FragmentManager fm = main.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(Constant.TAB_TAG_ME);
         fm.beginTransaction().detach(fragment).commitNow();
         fm.beginTransaction().attach(fragment).commitNow();
-        me = fragment.getView();
+        tab = fragment.getView();
         waitFor(() -> "张伟".equals(text(R.id.tv_nickname)));
     }
 
@@ -166,17 +135,15 @@ public class PersonnalFragmentTest {
     public void replyWithoutDriverListMeansNoLicence() throws Exception {
         MineCarBean reply = new Gson().fromJson("{\"vehicleList\":[],\"userList\":{\"SFZMHM\":\"610102198501011234\"}}", MineCarBean.class);
         for (String[] user : new String[][]{{"1002", "李娜"}, {"1001", "张伟"}}) {
-            if (main != null) {
-                close();
-            }
+            closeMain();
             TestSupport.login(user[0]);
             openMe(user[1]);
-            ((PersonnalFragment) main.get().getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_ME)).requestListByUserId(reply);
+            ((PersonnalFragment) main.getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_ME)).requestListByUserId(reply);
         }
     }
 
     private int drawable(int id) {
-        return shadowOf(((ImageView) me.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) tab.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** A tap inside the dial opens the civilisation screen: the score and each category's figures. */
@@ -187,13 +154,13 @@ public class PersonnalFragmentTest {
             JsonObject log = new JsonObject();
             log.addProperty("USER_ID", "1001");
             log.addProperty("CLASSIFY", classify);
-            server.table("studyLogs").add(log);
+            backend.table("studyLogs").add(log);
         }
         openMe("张伟");
-        View dial = me.findViewById(R.id.cb_cennter_meter);
+        View dial = tab.findViewById(R.id.cb_cennter_meter);
         dial.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, dial.getWidth() / 2f, dial.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertOpens(CivilizationActivity.class, intent);
 
         CivilizationActivity civ = Robolectric.buildActivity(CivilizationActivity.class, intent).setup().get();
@@ -219,13 +186,13 @@ public class PersonnalFragmentTest {
         TestSupport.login("1001");
         openMe("张伟");
         waitFor(() -> "2".equals(text(R.id.tv_message_number)));
-        me.findViewById(R.id.tv_setting).performClick();
-        ShadowActivity.IntentForResult settings = shadowOf(main.get()).getNextStartedActivityForResult();
+        tab.findViewById(R.id.tv_setting).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertOpens(PersonalSettingActivity.class, settings.intent);
         assertEquals(900, settings.requestCode);
-        shadowOf(main.get()).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null);
-        assertTrue(((RadioButton) main.get().findViewById(R.id.rb_main_home)).isChecked());
-        main.get().findViewById(R.id.rb_main_me).performClick();
+        shadowOf(main).receiveResult(settings.intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_main_home)).isChecked());
+        main.findViewById(R.id.rb_main_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertOpens(PersonalMineCarActivity.class, open(R.id.tv_car_one));
@@ -236,13 +203,13 @@ public class PersonnalFragmentTest {
         assertEquals("http://app.portal.example/feedback/feedback.html?user_id=1001&phonemodel=" + Build.BRAND + "-"
                 + Build.MODEL + "&opersys=" + Build.VERSION.RELEASE, feedback.getStringExtra("url"));
         assertOpens(PersonalMessageActivity.class, open(R.id.fl_message));
-        me.findViewById(R.id.iv_personal_icon).performClick();
+        tab.findViewById(R.id.iv_personal_icon).performClick();
         assertEquals("您已经是实名用户了", ShadowToast.getTextOfLatestToast());
 
-        server.table("maintenance").get(0).getAsJsonObject().addProperty("state", "1");
+        backend.table("maintenance").get(0).getAsJsonObject().addProperty("state", "1");
         Intent maintenance = open(R.id.tv_car_one);
         assertOpens(SystemMaintenanceActivity.class, maintenance);
-        assertEquals(server.table("maintenance").get(0).getAsJsonObject().get("remark").getAsString(),
+        assertEquals(backend.table("maintenance").get(0).getAsJsonObject().get("remark").getAsString(),
                 maintenance.getStringExtra("sysMaintenanceText"));
     }
 
@@ -252,7 +219,7 @@ public class PersonnalFragmentTest {
         TestSupport.login("1000");
         openMe("管理员");
         assertOpens(AddCarLicenceActivity.class, open(R.id.ll_mine_car_licence));
-        close();
+        closeMain();
 
         TestSupport.login("1002");
         openMe("李娜");
@@ -266,20 +233,20 @@ public class PersonnalFragmentTest {
     public void eventsReloadTheProfile() throws Exception {
         openMe("");
         waitFor(() -> ShadowToast.showedToast("请先登录"));
-        assertEquals(View.VISIBLE, me.findViewById(R.id.tv_add_car).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_add_car).getVisibility());
 
         TestSupport.login("1001");
         EventBus.getDefault().post(EventAction.ACTION_USER_LOGIN_SUCCESS);
         waitFor(() -> "张伟".equals(text(R.id.tv_nickname)) && "陕A6B789".equals(text(R.id.tv_car_two)));
-        server.find("vehicles", "HPHM", "陕AD3321").getAsJsonArray("BINDUSERS").add(new JsonPrimitive("1001"));
+        backend.find("vehicles", "HPHM", "陕AD3321").getAsJsonArray("BINDUSERS").add(new JsonPrimitive("1001"));
         EventBus.getDefault().post(EventAction.ACTION_MINE_CAR);
         waitFor(() -> "陕AD3321".equals(text(R.id.tv_car_three)));
-        assertEquals(View.GONE, me.findViewById(R.id.tv_btn_add_car).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_btn_add_car).getVisibility());
 
         PreferUtils.remove("userId");
         ShadowToast.reset();
-        main.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().start().resume();
         waitFor(() -> "".equals(text(R.id.tv_nickname)) && ShadowToast.showedToast("请先登录"));
-        assertEquals(View.GONE, me.findViewById(R.id.tv_car_one).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_car_one).getVisibility());
     }
 }

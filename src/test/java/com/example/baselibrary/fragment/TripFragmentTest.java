@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.example.baselibrary.R;
 import com.example.baselibrary.activity.CameraActivity;
@@ -33,16 +32,12 @@ import com.lantario.minemapsdk.maps.MapView;
 import com.minemaptool.traffic.TrafficShow;
 import com.valtania.trafficperson.MainActivity;
 import com.valtania.trafficperson.TestSupport;
-import com.valtania.trafficperson.server.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,33 +47,19 @@ import java.time.Duration;
 
 /** The TRIP tab, reached from MainActivity's tab bar. */
 @RunWith(RobolectricTestRunner.class)
-public class TripFragmentTest {
+public class TripFragmentTest extends TabCase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-    private BackendServer backend;
-    private ActivityController<MainActivity> controller;
-    private MainActivity main;
-    private View tab;
     private MapView mapView;
     private LantaRio map;
 
     @Before
-    public void setUp() throws Exception {
-        backend = TestSupport.backend();
-        PreferUtils.put("guide", "guide");
+    public void setUp() {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
-    }
-
     private void openTripTab() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        click(main.findViewById(com.valtania.trafficperson.R.id.rb_main_trip));
-        tab = main.getSupportFragmentManager().findFragmentByTag(Constant.TAB_TAG_TRIP).getView();
+        openTab(com.valtania.trafficperson.R.id.rb_main_trip, Constant.TAB_TAG_TRIP);
         mapView = tab.findViewById(R.id.maptrip);
         mapView.getMapAsync(m -> map = m);
         waitFor(() -> map != null);
@@ -91,10 +72,6 @@ public class TripFragmentTest {
 
     private void click(int id) {
         click(tab.findViewById(id));
-    }
-
-    private String text(int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
     private LatLng centre() {
