@@ -49,19 +49,8 @@ class ReportRoutes {
             return BackendServer.ok("data", data);
         });
 
-        server.route("equipmenttrouble/saveEquipmenttrouble", p -> {
-            String fail = check(server, p);
-            if (fail != null) {
-                return BackendServer.fail(0, fail);
-            }
-            JsonArray troubles = server.table("equipmentTroubles");
-            String id = String.valueOf(troubles.size() + 1);
-            JsonObject trouble = copy(p, "USERID", "FADDRESS", "FTIME", "FMOBILE", "FPROBLEM", "FLONGITUDE", "FLATITUDE", "YSBH");
-            trouble.addProperty("ID", id);
-            photos(server, p, trouble, "IMG_INDEX", "trouble-" + id);
-            troubles.add(trouble);
-            return BackendServer.ok();
-        });
+        server.route("equipmenttrouble/saveEquipmenttrouble", p -> save(server, p, "equipmentTroubles", "IMG_INDEX", "trouble",
+                "USERID", "FADDRESS", "FTIME", "FMOBILE", "FPROBLEM", "FLONGITUDE", "FLATITUDE", "YSBH"));
         server.route("equipmenttrouble/listHistoryEquipmenttrouble", p -> {
             JsonArray data = new JsonArray();
             for (JsonObject trouble : server.userPage("equipmentTroubles", "FTIME", p)) {
@@ -70,19 +59,23 @@ class ReportRoutes {
             return BackendServer.ok("data", data);
         });
 
-        server.route("casereported/saveCaseReported", p -> {
-            String fail = check(server, p);
-            if (fail != null) {
-                return BackendServer.fail(0, fail);
-            }
-            JsonArray cases = server.table("caseReports");
-            String id = String.valueOf(cases.size() + 1);
-            JsonObject report = copy(p, "USERID", "FTYPE", "FADDRESS", "FTIME", "FMOBILE", "FPROBLEM", "FLATITUDE", "FLONGITUDE", "YSBH");
-            report.addProperty("ID", id);
-            photos(server, p, report, "IMG", "case-" + id);
-            cases.add(report);
-            return BackendServer.ok();
-        });
+        server.route("casereported/saveCaseReported", p -> save(server, p, "caseReports", "IMG", "case",
+                "USERID", "FTYPE", "FADDRESS", "FTIME", "FMOBILE", "FPROBLEM", "FLATITUDE", "FLONGITUDE", "YSBH"));
+    }
+
+    /** Stores a report that passes the check: the keys sent, its ID and its photos as field1..3. */
+    private static JsonObject save(BackendServer server, Map<String, String> p, String table, String field, String name, String... keys) {
+        String fail = check(server, p);
+        if (fail != null) {
+            return BackendServer.fail(0, fail);
+        }
+        JsonArray reports = server.table(table);
+        String id = String.valueOf(reports.size() + 1);
+        JsonObject report = copy(p, keys);
+        report.addProperty("ID", id);
+        photos(server, p, report, field, name + "-" + id);
+        reports.add(report);
+        return BackendServer.ok();
     }
 
     /** Why a report cannot be stored (unknown user, no address, photos not Base64), or null. */

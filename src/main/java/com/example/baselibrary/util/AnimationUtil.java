@@ -13,20 +13,21 @@ public class AnimationUtil {
      * 从当前位置向下滑出自身高度
      */
     public static TranslateAnimation moveToViewBottom() {
-        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
-                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
-                Animation.RELATIVE_TO_SELF, 1.0f);
-        animation.setDuration(DURATION);
-        return animation;
+        return slide(0.0f, 1.0f);
     }
 
     /**
      * 从下方自身高度处滑回原位
      */
     public static TranslateAnimation moveToViewLocation() {
+        return slide(1.0f, 0.0f);
+    }
+
+    /** 纵向滑动，位置以自身高度为单位 */
+    private static TranslateAnimation slide(float fromY, float toY) {
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
-                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
-                Animation.RELATIVE_TO_SELF, 0.0f);
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, fromY,
+                Animation.RELATIVE_TO_SELF, toY);
         animation.setDuration(DURATION);
         return animation;
     }
