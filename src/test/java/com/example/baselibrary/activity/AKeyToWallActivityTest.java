@@ -55,10 +55,7 @@ public class AKeyToWallActivityTest extends ReportFormCase<AKeyToWallActivity> {
         open(false);
         String[][] tries = {{"", "", "请描述拥堵情况"}, {"堵了", "", "请输入您的联系电话"},
                 {"堵了", "1391234567", "请输入正确的手机号码"}, {"堵了", "13912345678", "没有拿到定位信息，无法上报"}};
-        for (String[] t : tries) {
-            submit(t[0], t[1]);
-            assertEquals(t[2], ShadowToast.getTextOfLatestToast());
-        }
+        submitRefused(tries);
         assertEquals(2, server.table("reportBlocks").size());
     }
 }

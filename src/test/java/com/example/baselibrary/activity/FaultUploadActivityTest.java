@@ -55,10 +55,7 @@ public class FaultUploadActivityTest extends ReportFormCase<FaultUploadActivity>
         open(false);
         String[][] tries = {{"", "", "请描述设施故障情况"}, {"不亮", "", "请输入您的联系电话"},
                 {"不亮", "23912345678", "手机号码填写有误，请重新输入。"}, {"不亮", "13912345678", "没有拿到定位信息,无法上报"}};
-        for (String[] t : tries) {
-            submit(t[0], t[1]);
-            assertEquals(t[2], ShadowToast.getTextOfLatestToast());
-        }
+        submitRefused(tries);
         assertEquals(0, server.table("equipmentTroubles").size());
     }
 }

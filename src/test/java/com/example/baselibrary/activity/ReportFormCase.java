@@ -2,6 +2,7 @@ package com.example.baselibrary.activity;
 
 import static com.example.baselibrary.activity.SubmitSuiPhotoActivityTest.photo;
 import static com.valtania.trafficperson.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,14 @@ abstract class ReportFormCase<A extends Activity> {
         ((EditText) activity.findViewById(descriptionId)).setText(description);
         ((EditText) activity.findViewById(phoneId)).setText(phone);
         activity.findViewById(submitId).performClick();
+    }
+
+    /** Submits each {description, phone, toast} in turn; each is refused with its toast. */
+    void submitRefused(String[][] tries) {
+        for (String[] t : tries) {
+            submit(t[0], t[1]);
+            assertEquals(t[2], ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Submitted while the backend is down: the network error, then the submit button is enabled again. */
