@@ -105,7 +105,7 @@ public class HighLight {
 
     /** Adds the layer over the content view. */
     public void show() {
-        final ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup content = activity.findViewById(android.R.id.content);
         int[] origin = new int[2];
         content.getLocationInWindow(origin);
         layer = new Layer(activity);
