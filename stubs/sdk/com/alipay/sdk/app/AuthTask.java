@@ -47,8 +47,7 @@ public class AuthTask {
         if (TextUtils.isEmpty(device)) {
             device = Build.FINGERPRINT;
         }
-        String userHash = hash("user:" + device);
-        String userId = "2088" + new BigInteger(userHash, 16).toString().substring(0, 12);
+        String userId = "2088" + new BigInteger(hash("user:" + device), 16).toString().substring(0, 12);
         answer.put("resultStatus", "9000");
         answer.put("memo", "处理成功");
         answer.put("result", "success=true&result_code=200"

@@ -70,8 +70,7 @@ public class AMapLocationClient {
         try {
             manager().requestLocationUpdates(provider, option.getInterval(), 0, locationListener, Looper.getMainLooper());
         } catch (SecurityException e) {
-            Location none = new Location(provider);
-            AMapLocation failed = new AMapLocation(none);
+            AMapLocation failed = new AMapLocation(new Location(provider));
             failed.setErrorCode(12);
             failed.setErrorInfo(e.getMessage());
             if (listener != null) {
