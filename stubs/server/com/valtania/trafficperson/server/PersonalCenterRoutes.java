@@ -15,7 +15,7 @@ import java.util.function.Function;
  * user's records. Five integrals of 0..100 each: study (studyLogs), performance (inspections due and
  * unpaid violations), contribution (reportBlocks, equipmentTroubles, roadRatings), illegal reporting
  * (suiReports, caseReports) and civilised driving (violations); the civilisation score JF (0..1000)
- * is twice their sum. Tables other issues fill may be missing: they count as empty.
+ * is twice their sum. A table missing from the store counts as empty.
  */
 class PersonalCenterRoutes {
     /** Unprocessed violations older than this many days count as unpaid. */
