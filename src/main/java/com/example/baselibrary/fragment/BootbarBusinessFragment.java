@@ -149,30 +149,30 @@ public class BootbarBusinessFragment extends BaseFragment implements View.OnClic
         uiHandle = new UIHandle();
         // Animation uses only constants, so it is built from a separate outer instance.
         animation = new BootbarBusinessFragment().new Animation();
-        tvBusinessCar = (TextView) findView(R.id.tv_business_car);
-        tvBusinessDriver = (TextView) findView(R.id.tv_business_driver);
-        tvBusinessCode = (TextView) findView(R.id.tv_business_code);
-        tvBusinessPolice = (TextView) findView(R.id.tv_business_police);
-        tvBusinessCamera = (TextView) findView(R.id.tv_business_camera);
-        tvBusinessCase = (TextView) findView(R.id.tv_business_camera_monitor);
-        rlBusinessCarMore = (RelativeLayout) findView(R.id.rl_business_car_more);
-        tvBusinessMonitor = (TextView) findView(R.id.tv_business_monitor);
-        tvBusinessDrag = (TextView) findView(R.id.tv_business_drag);
-        tvBusinessOfficenet = (TextView) findView(R.id.tv_business_officenet);
-        tv_business_wazhan = (TextView) findView(R.id.tv_business_wazhan);
-        progressBasePoints = (ProgressBar) findView(R.id.progress_base_points);
-        progressTrafficPoints = (ProgressBar) findView(R.id.progress_traffic_points_ywbl);
-        tvBasePoints = (TextView) findView(R.id.tv_base_points);
-        tvTrafficPoints = (TextView) findView(R.id.tv_traffic_points);
-        banner = (Banner) findView(R.id.banner);
-        ivBusinessMessage = (ImageView) findView(R.id.iv_business_message);
-        tvCarIllegal = (TextView) findView(R.id.tv_car_illegal);
-        tvDriverIllegal = (TextView) findView(R.id.tv_driver_illegal);
-        rlCarIllegal = (RelativeLayout) findView(R.id.rl_car_illegal);
-        rlDriverIllegal = (RelativeLayout) findView(R.id.rl_driver_illegal);
-        tv_norun_number=(TextView) findView(R.id.tv_norun_number);
-        ll_flag=(LinearLayout) findView(R.id.ll_flag);
-        ivBusinessNewmsgcount = (ImageView) findView(R.id.iv_business_newmsgcount);
+        tvBusinessCar = findView(R.id.tv_business_car);
+        tvBusinessDriver = findView(R.id.tv_business_driver);
+        tvBusinessCode = findView(R.id.tv_business_code);
+        tvBusinessPolice = findView(R.id.tv_business_police);
+        tvBusinessCamera = findView(R.id.tv_business_camera);
+        tvBusinessCase = findView(R.id.tv_business_camera_monitor);
+        rlBusinessCarMore = findView(R.id.rl_business_car_more);
+        tvBusinessMonitor = findView(R.id.tv_business_monitor);
+        tvBusinessDrag = findView(R.id.tv_business_drag);
+        tvBusinessOfficenet = findView(R.id.tv_business_officenet);
+        tv_business_wazhan = findView(R.id.tv_business_wazhan);
+        progressBasePoints = findView(R.id.progress_base_points);
+        progressTrafficPoints = findView(R.id.progress_traffic_points_ywbl);
+        tvBasePoints = findView(R.id.tv_base_points);
+        tvTrafficPoints = findView(R.id.tv_traffic_points);
+        banner = findView(R.id.banner);
+        ivBusinessMessage = findView(R.id.iv_business_message);
+        tvCarIllegal = findView(R.id.tv_car_illegal);
+        tvDriverIllegal = findView(R.id.tv_driver_illegal);
+        rlCarIllegal = findView(R.id.rl_car_illegal);
+        rlDriverIllegal = findView(R.id.rl_driver_illegal);
+        tv_norun_number=findView(R.id.tv_norun_number);
+        ll_flag=findView(R.id.ll_flag);
+        ivBusinessNewmsgcount = findView(R.id.iv_business_newmsgcount);
 
     }
 

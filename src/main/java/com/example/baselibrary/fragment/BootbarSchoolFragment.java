@@ -182,25 +182,25 @@ public class BootbarSchoolFragment
         // fresh fragment object is created only to host it and is never attached.
         animation = new BootbarBusinessFragment().new Animation();
 
-        gv_school_info = (MyGridView) findView(R.id.gv_school_info);
+        gv_school_info = findView(R.id.gv_school_info);
 
-        iv_school_anli = (ImageView) findView(R.id.iv_school_anli);
-        iv_school_yuanchuang = (ImageView) findView(R.id.iv_school_yuanchuang);
-        iv_school_fagui = (ImageView) findView(R.id.iv_school_fagui);
-        iv_school_jiakao = (ImageView) findView(R.id.iv_school_jiakao);
+        iv_school_anli = findView(R.id.iv_school_anli);
+        iv_school_yuanchuang = findView(R.id.iv_school_yuanchuang);
+        iv_school_fagui = findView(R.id.iv_school_fagui);
+        iv_school_jiakao = findView(R.id.iv_school_jiakao);
 
-        btn_school_sign_in = (Button) findView(R.id.btn_school_sign_in);
+        btn_school_sign_in = findView(R.id.btn_school_sign_in);
 
-        tv_school_info_name = (TextView) findView(R.id.tv_school_info_name);
-        tv_school_info_grade = (TextView) findView(R.id.tv_school_info_grade);
-        tv_school_civilizationPoint = (TextView) findView(R.id.tv_school_civilizationPoint);
-        tv_school_lorder = (TextView) findView(R.id.tv_school_lorder);
+        tv_school_info_name = findView(R.id.tv_school_info_name);
+        tv_school_info_grade = findView(R.id.tv_school_info_grade);
+        tv_school_civilizationPoint = findView(R.id.tv_school_civilizationPoint);
+        tv_school_lorder = findView(R.id.tv_school_lorder);
 
-        iv_school_sign_animate = (TextView) findView(R.id.iv_school_sign_animate);
+        iv_school_sign_animate = findView(R.id.iv_school_sign_animate);
 
-        progress_traffic_points = (ProgressBar) findView(R.id.progress_traffic_points);
+        progress_traffic_points = findView(R.id.progress_traffic_points);
 
-        banner_school = (Banner) findView(R.id.banner_school);
+        banner_school = findView(R.id.banner_school);
     }
 
     @Override

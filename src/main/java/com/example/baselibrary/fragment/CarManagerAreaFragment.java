@@ -42,7 +42,7 @@ public final class CarManagerAreaFragment extends BaseFragment {
 
     @Override
     protected void findWidgets() {
-        rcv_cgslist = (RecyclerView) findView(R.id.rcv_cgslist);
+        rcv_cgslist = findView(R.id.rcv_cgslist);
     }
 
     protected void requestListServiceSite(final BSWDXXKBean bswdxxkBean) {

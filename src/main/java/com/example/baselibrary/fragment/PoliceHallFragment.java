@@ -42,7 +42,7 @@ public final class PoliceHallFragment extends BaseFragment {
 
     @Override
     protected void findWidgets() {
-        rcv_jwdt = (RecyclerView) findView(R.id.rcv_jwdt);
+        rcv_jwdt = findView(R.id.rcv_jwdt);
     }
 
 

@@ -42,7 +42,7 @@ public final class SqserverFragment extends BaseFragment {
 
     @Override
     protected void findWidgets() {
-        rcv_sqfw = (RecyclerView) findView(R.id.rcv_sqfw);
+        rcv_sqfw = findView(R.id.rcv_sqfw);
     }
 
 

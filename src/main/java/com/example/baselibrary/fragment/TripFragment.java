@@ -133,28 +133,28 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
         // Animation is an inner class of BootbarBusinessFragment, so an outer instance is created
         // only to host it.
         animation = new BootbarBusinessFragment(). new Animation();
-        tv_tripfragment_tpi = (TextView) findView(R.id.tv_tripfragment_tpi);
-        tv_tripfragment_speed = (TextView) findView(R.id.tv_tripfragment_speed);
-        tv_tripfragment_info = (TextView) findView(R.id.tv_tripfragment_info);
-        tv_tripfragment_raod = (TextView) findView(R.id.tv_tripfragment_raod);
-        tv_tripfragment_qwbd = (TextView) findView(R.id.tv_tripfragment_qwbd);
-        tv_tripfragment_yjnc = (TextView) findView(R.id.tv_tripfragment_yjnc);
-        tv_tripfragment_lksj = (TextView) findView(R.id.tv_tripfragment_lksj);
-        tv_tripfragment_yjbd = (TextView) findView(R.id.tv_tripfragment_yjbd);
-        tv_tripfragment_gzsb = (TextView) findView(R.id.tv_tripfragment_gzsb);
-        tv_tripfragment_more = (ImageView) findView(R.id.tv_tripfragment_more);
-        tv_tripfragment_map = (TextView) findView(R.id.tv_tripfragment_map);
-        tv_tripfragment_dir = (TextView) findView(R.id.tv_tripfragment_dir);
-        ll_trfficrote_btnbg = (LinearLayout) findView(R.id.ll_trfficrote_btnbg);
-        progressTrafficPoints = (ProgressBar) findView(R.id.progress_tripfragment_points);
-        tvTrafficPoints = (TextView) findView(R.id.tv_tripfragment_points);
-        ll_tripfragment_bottom = (LinearLayout) findView(R.id.ll_tripfragment_bottom);
-        itemtripView = (View) findView(R.id.item_trip_view);
-        ll_trfficrote_back = (LinearLayout) findView(R.id.ll_trfficrote_back);
-        locationLl = (LinearLayout) this.findView(R.id.ll_trfficrote_location);
-        lukuangLl = (LinearLayout) this.findView(R.id.ll_trfficrote_lukuang);
-        tv_trfficrote_qiehuan = (TextView) this.findView(R.id.tv_trfficrote_qiehuan);
-        threedLl = (LinearLayout) findView(R.id.ll_trfficrote_qiehuan);
+        tv_tripfragment_tpi = findView(R.id.tv_tripfragment_tpi);
+        tv_tripfragment_speed = findView(R.id.tv_tripfragment_speed);
+        tv_tripfragment_info = findView(R.id.tv_tripfragment_info);
+        tv_tripfragment_raod = findView(R.id.tv_tripfragment_raod);
+        tv_tripfragment_qwbd = findView(R.id.tv_tripfragment_qwbd);
+        tv_tripfragment_yjnc = findView(R.id.tv_tripfragment_yjnc);
+        tv_tripfragment_lksj = findView(R.id.tv_tripfragment_lksj);
+        tv_tripfragment_yjbd = findView(R.id.tv_tripfragment_yjbd);
+        tv_tripfragment_gzsb = findView(R.id.tv_tripfragment_gzsb);
+        tv_tripfragment_more = findView(R.id.tv_tripfragment_more);
+        tv_tripfragment_map = findView(R.id.tv_tripfragment_map);
+        tv_tripfragment_dir = findView(R.id.tv_tripfragment_dir);
+        ll_trfficrote_btnbg = findView(R.id.ll_trfficrote_btnbg);
+        progressTrafficPoints = findView(R.id.progress_tripfragment_points);
+        tvTrafficPoints = findView(R.id.tv_tripfragment_points);
+        ll_tripfragment_bottom = findView(R.id.ll_tripfragment_bottom);
+        itemtripView = findView(R.id.item_trip_view);
+        ll_trfficrote_back = findView(R.id.ll_trfficrote_back);
+        locationLl = this.findView(R.id.ll_trfficrote_location);
+        lukuangLl = this.findView(R.id.ll_trfficrote_lukuang);
+        tv_trfficrote_qiehuan = this.findView(R.id.tv_trfficrote_qiehuan);
+        threedLl = findView(R.id.ll_trfficrote_qiehuan);
 
     }
 
