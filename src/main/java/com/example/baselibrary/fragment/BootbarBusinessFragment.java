@@ -762,7 +762,7 @@ public class BootbarBusinessFragment extends BaseFragment implements View.OnClic
                     break;
                 case PROGRESS_BASE_START:
                     tvBasePoints.setText(String.valueOf(msg.arg2));
-                    refreshProgressBar(progressBasePoints, animation.caculateNum((int) msg.arg1, BASE_POINTS_MAX));
+                    refreshProgressBar(progressBasePoints, animation.caculateNum(msg.arg1, BASE_POINTS_MAX));
                     break;
                 case PROGRESS_TRAFFIC_START:
                     tvTrafficPoints.setText(String.valueOf(((int[]) msg.obj)[2]));

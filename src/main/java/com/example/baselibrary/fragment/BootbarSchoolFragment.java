@@ -333,7 +333,7 @@ public class BootbarSchoolFragment
         // 进度过小时按25%显示，文字仍显示实际积分
         int progressPoint = userPoint;
         if (p > 0 && p < 0.25f) {
-            progressPoint = Math.round((float) maxPoint * 0.25f);
+            progressPoint = Math.round(maxPoint * 0.25f);
         }
         int[] numbers = new int[]{maxPoint, progressPoint, userPoint};
         // Sent through the handler so the TextView and ProgressBar are touched on the handler's

@@ -606,7 +606,7 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
         Float jifen = (float)Integer.valueOf(PreferUtils.getString("civilizationPoint","0"));
 
 
-        aFloat = jifen / (float) maxProgress;
+        aFloat = jifen / maxProgress;
 
         int showPrgress;
 
