@@ -41,8 +41,7 @@ public class CheckTjzSiteAdapter extends RecyclerView.Adapter<CheckTjzSiteAdapte
                 inflate(R.layout.item_tjz, viewGroup, false);
         // The holder takes the listener only when it is created. Call setItemClickListener before
         // rows are first laid out, or the holders made earlier keep a null listener.
-        MyViewHolder vh = new MyViewHolder(view, mItemClickListener);
-        return vh;
+        return new MyViewHolder(view, mItemClickListener);
 
     }
 

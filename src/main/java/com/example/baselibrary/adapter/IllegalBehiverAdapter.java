@@ -41,8 +41,7 @@ public class IllegalBehiverAdapter extends RecyclerView.Adapter<IllegalBehiverAd
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_illegal_behiver, viewGroup, false);
         // The listener is fixed per holder at creation, so set it before the first layout.
-        IllegalBehiverAdapter.MyViewHolder vh = new IllegalBehiverAdapter.MyViewHolder(view, mItemClickListener);
-        return vh;
+        return new IllegalBehiverAdapter.MyViewHolder(view, mItemClickListener);
 
     }
 

@@ -36,8 +36,7 @@ public class MineCarAdapter extends RecyclerView.Adapter<MineCarAdapter.MyViewHo
         // The listener is captured when the holder is created, so setItemClickListener must be
         // called before rows are laid out. Holders made earlier keep a null listener and ignore
         // clicks.
-        MyViewHolder myViewHolder = new MyViewHolder(view, mItemClickListener);
-        return myViewHolder;
+        return new MyViewHolder(view, mItemClickListener);
     }
 
     @Override

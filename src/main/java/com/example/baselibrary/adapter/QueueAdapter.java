@@ -29,8 +29,7 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.MyViewHolder
     public QueueAdapter.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates with the constructor's context rather than the parent's.
         View view = LayoutInflater.from(context).inflate(R.layout.item_gppdgs, viewGroup, false);
-        QueueAdapter.MyViewHolder myViewHolder = new QueueAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new QueueAdapter.MyViewHolder(view);
     }
 
     @Override
