@@ -673,8 +673,7 @@ public class BootbarBusinessFragment extends BaseFragment implements View.OnClic
         // same bar within 1600 ms returns without changing it. 1600 ms matches a full run of 100
         // steps at 16 ms each.
         if (progressBar.getTag() != null) {
-            long curTimeTemp = System.currentTimeMillis();
-            if (curTimeTemp - (Long) progressBar.getTag() < 1600) {
+            if (System.currentTimeMillis() - (Long) progressBar.getTag() < 1600) {
                 return;
             }
         }

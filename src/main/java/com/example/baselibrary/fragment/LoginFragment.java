@@ -93,8 +93,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.fragment_login_new, container, false);
         initView(view);
         context = getActivity();
-        String registrationID = JPushInterface.getRegistrationID(getContext());
-        registerId = registrationID;
+        registerId = JPushInterface.getRegistrationID(getContext());
         return super.createView(view);
     }
 
