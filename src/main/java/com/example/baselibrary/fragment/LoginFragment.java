@@ -147,7 +147,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             public void afterTextChanged(Editable editable) {
                 String phone = et_phone.getText().toString().trim();
                 String code = et_validate.getText().toString().trim();
-                if (phone != null && phone.equals("35693195555".trim())) {
+                if (phone != null && phone.equals(ADMIN_PHONE.trim())) {
                     validate.setVisibility(View.INVISIBLE);
                     et_validate.setHint("密码");
                 } else {
