@@ -596,7 +596,7 @@ public class BootbarSchoolFragment
     }
 
     @Override
-    protected void showErrorMessage(Integer tag, String code, String result) {
+    protected void showErrorMessage(Integer tag, String msg, String refreshMethod) {
         if (Integer.valueOf(2).equals(tag)) {
             ToastUtils.custom("网络错误，请稍后重试");
         }

@@ -89,8 +89,8 @@ public final class CarManagerAreaFragment extends BaseFragment {
     }
 
     @Override
-    protected void showErrorMessage(Integer tag, String cmd, String message) {
-        super.showErrorMessage(tag, cmd, message);
+    protected void showErrorMessage(Integer tag, String msg, String refreshMethod) {
+        super.showErrorMessage(tag, msg, refreshMethod);
     }
 
 }

@@ -439,7 +439,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * 请求远程接口失败默认调用该方法
      */
     @Override
-    protected void showErrorMessage(Integer errorCode, String msg, String json) {
+    protected void showErrorMessage(Integer errorCode, String msg, String refreshMethod) {
         lockSync = false;
         ToastUtils.custom(msg);
     }

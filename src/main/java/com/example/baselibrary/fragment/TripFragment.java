@@ -725,8 +725,8 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void showErrorMessage(Integer code, String message, String where) {
-        // Only the message is shown. code and where are ignored.
+    protected void showErrorMessage(Integer code, String message, String refreshMethod) {
+        // Only the message is shown. code and refreshMethod are ignored.
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
