@@ -88,7 +88,7 @@ public class BootbarSchoolFragment
     private String studyNum;
     private String policeTeacher;
     private String maxExanScore;
-    private String designAction;
+    private String designation;
 
     private MyGridView gv_school_info;
     private ImageView iv_school_anli;
@@ -288,13 +288,13 @@ public class BootbarSchoolFragment
      * @param studyNum       学习次数
      * @param policeTeacher  民警教员
      * @param maxExanScore   模考最高分
-     * @param designAction   学员称号
+     * @param designation    学员称号
      * @param learnScore     学习积分
      * @param lastTimeModule 上次学习
      * @return list
      */
     public List<Map<String, Object>> getInfoList(String studyNum, String policeTeacher, String maxExanScore,
-                                                 String designAction, String learnScore, String lastTimeModule) {
+                                                 String designation, String learnScore, String lastTimeModule) {
         // Always six entries. The icon, title and content arrays must stay the same length and
         // order, because the loop runs over icon.length.
         List<Map<String, Object>> list = new ArrayList<>();
@@ -305,7 +305,7 @@ public class BootbarSchoolFragment
 
         String[] title = new String[]{"学习次数", "民警教员", "模考最高分", "学员称号", "学习积分", "上次学习"};
 
-        String[] content = new String[]{studyNum, TextUtils.isEmpty(policeTeacher) ? "未分配" : policeTeacher, maxExanScore, designAction, learnScore, lastTimeModule};
+        String[] content = new String[]{studyNum, TextUtils.isEmpty(policeTeacher) ? "未分配" : policeTeacher, maxExanScore, designation, learnScore, lastTimeModule};
 
         for (int i = 0; i < icon.length; i++) {
             map = new HashMap<>();
@@ -429,11 +429,11 @@ public class BootbarSchoolFragment
         studyNum = result.getData().getSTUDYNUM();
         policeTeacher = result.getData().getPOLICETEACHER();
         maxExanScore = result.getData().getMAXEXAMSCORE();
-        designAction = result.getData().getDESIGNATION();
+        designation = result.getData().getDESIGNATION();
         learnScore = result.getData().getLEARNSCORE();
         schoolInfoAdapter = new SimpleAdapter(getContext(), getInfoList(
                 studyNum, policeTeacher, maxExanScore,
-                designAction, learnScore,
+                designation, learnScore,
                 PreferUtils.getString("lastLearn", "")), R.layout.item_school_info, gridFrom, gridTo);
         gv_school_info.setAdapter(schoolInfoAdapter);
     }
@@ -519,7 +519,7 @@ public class BootbarSchoolFragment
         if (BaseApplication.isLogin()) {
             schoolInfoAdapter = new SimpleAdapter(getContext(), getInfoList(
                     studyNum, policeTeacher, maxExanScore,
-                    designAction, learnScore,
+                    designation, learnScore,
                     PreferUtils.getString("lastLearn", "")), R.layout.item_school_info, gridFrom, gridTo);
             gv_school_info.setAdapter(schoolInfoAdapter);
         } else {
