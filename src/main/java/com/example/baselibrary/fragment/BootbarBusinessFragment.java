@@ -121,7 +121,7 @@ public class BootbarBusinessFragment extends BaseFragment implements View.OnClic
 
     private ImageView ivBusinessMessage,ivBusinessNewmsgcount;
 
-    private  ArrayList<String> arrayList = new ArrayList<String>();
+    private  ArrayList<String> bannerTitles = new ArrayList<String>();
     private int LbStyle= 5;
 
 
@@ -463,10 +463,10 @@ public class BootbarBusinessFragment extends BaseFragment implements View.OnClic
         }else{
             rlDriverIllegal.setVisibility(View.VISIBLE);
         }
-        int firstOffset = carCount > 99 ? 99 : carCount;
-        int secondOffset = drivCount > 99 ? 99 : drivCount;
-        tvCarIllegal.setText(String.valueOf(firstOffset));
-        tvDriverIllegal.setText(String.valueOf(secondOffset));
+        int carShown = carCount > 99 ? 99 : carCount;
+        int drivShown = drivCount > 99 ? 99 : drivCount;
+        tvCarIllegal.setText(String.valueOf(carShown));
+        tvDriverIllegal.setText(String.valueOf(drivShown));
     }
 
     /**
@@ -712,13 +712,13 @@ public class BootbarBusinessFragment extends BaseFragment implements View.OnClic
                     List<String> imageList = new ArrayList<String>(Arrays.asList(data[0]));
                     int count = imageList.size();
                     // One empty title per image, so the title list is as long as the image list.
-                    arrayList.clear();
+                    bannerTitles.clear();
                     for(int i=0;i<count;i++){
-                        arrayList.add(i,"");
+                        bannerTitles.add(i,"");
                     }
 
                     banner.setImages(new ArrayList<String>(Arrays.asList(data[0])))
-                            .setBannerTitles(arrayList)
+                            .setBannerTitles(bannerTitles)
                             .setBannerStyle(LbStyle)
                             .setIndicatorGravity(7)
                             .setDelayTime(BANNER_DELAY_TIME).setImageLoader(new GlideImageLoader())

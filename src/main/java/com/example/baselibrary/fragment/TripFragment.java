@@ -594,7 +594,7 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
 
     private void initProgress(String Scores) {
 
-        Float aFloat;
+        Float ratio;
         // Scores must be an integer string, or Integer.valueOf throws. A maximum of 0 is raised to
         // 1 so the ratio below never divides by zero.
         int maxProgress = Integer.valueOf(Scores);
@@ -606,12 +606,12 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
         Float jifen = (float)Integer.valueOf(PreferUtils.getString("civilizationPoint","0"));
 
 
-        aFloat = jifen / maxProgress;
+        ratio = jifen / maxProgress;
 
         int showPrgress;
 
         // 积分占比低于四分之一时按四分之一显示
-        if (aFloat > 0 && aFloat < 0.25) {
+        if (ratio > 0 && ratio < 0.25) {
             showPrgress = Math.round(maxProgress * 0.25f);
         } else {
             showPrgress = jifen.intValue();
