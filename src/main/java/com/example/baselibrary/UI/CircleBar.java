@@ -342,13 +342,13 @@ public class CircleBar extends View {
         setPadding(left, left, left, left);
 
         drawCenterY = getMeasuredWidth() / 2F;
-        int dip3 = dip2px(getContext(), 20);
+        int arcInset = dip2px(getContext(), 20);
         // mRectText holds the last label measured in onDraw, so on the first measure its height is
         // 0 and the label arc is slightly larger.
-        mRectFInnerArc.set(getPaddingLeft() + mLength2 + mRectText.height()+dip3,
-                getPaddingTop() + mLength2 + mRectText.height()+dip3,
-                getMeasuredWidth() - getPaddingRight() - mLength2 - mRectText.height()-dip3,
-                getMeasuredWidth() - getPaddingBottom() - mLength2 - mRectText.height()-dip3);
+        mRectFInnerArc.set(getPaddingLeft() + mLength2 + mRectText.height()+arcInset,
+                getPaddingTop() + mLength2 + mRectText.height()+arcInset,
+                getMeasuredWidth() - getPaddingRight() - mLength2 - mRectText.height()-arcInset,
+                getMeasuredWidth() - getPaddingBottom() - mLength2 - mRectText.height()-arcInset);
     }
 
     private float drawCenterY;
