@@ -231,9 +231,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
     }
 
-    private void setState(int i, View... views) {
+    private void setState(int state, View... views) {
         for (View view : views) {
-            if(i==1){
+            if(state==1){
                 view.setAlpha(1.0f);
             }else{
                 view.setAlpha(0.5f);
