@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Fixed grid of nine cells. Each cell shows a value from strs and a clock label, with labels 15
+ * Fixed grid of nine cells. Each cell shows a value from nums and a clock label, with labels 15
  * minutes apart.
  */
 public class GridAdapter extends BaseAdapter {
@@ -29,12 +29,12 @@ public class GridAdapter extends BaseAdapter {
     /**
      * getCount always returns 9, so this array needs at least nine entries or getView throws.
      */
-    private int[] strs = new int[]{
+    private int[] nums = new int[]{
             0, 2, 3, 8, 2, 3, 3, -1, -4
     };
     @Override
     public Object getItem(int position) {
-        return strs[position];
+        return nums[position];
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.itemView.setNum(strs[position]);
+        holder.itemView.setNum(nums[position]);
         holder.time.setText(getData(position));
         return convertView;
     }
