@@ -32,7 +32,7 @@ public class HttpProxyInvocation implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, final Method method, Object[] httpParam) throws Throwable {
 
-        if (NetUtil.getNetworkState(LantarioAccountManager.getApplicationContext()) == 0) {
+        if (NetUtil.getNetworkState(LantarioAccountManager.getApplicationContext()) == NetUtil.NETWORK_NONE) {
             // 显示Toast提示
             ToastUtils.custom("请打开网络连接");
             return new Object();
