@@ -72,13 +72,12 @@ public class HttpProxyInvocation implements InvocationHandler {
         // 获取参数
         if(arguments.length != 0)
             for (int i = 0; i < arguments.length; i++) {
-                params.put(arguments[i], String.valueOf(httpParam[i + 1].toString()));
+                params.put(arguments[i], httpParam[i + 1].toString());
             }
         if(url.contains("GYAppServerNew")){
                     return params;
         }
-        Gson mGson = new Gson();
-        String jsonParams = mGson.toJson(params).toString();
+        String jsonParams = new Gson().toJson(params);
 
         Log.i("params2json",jsonParams);
         // 格式化json数据
@@ -95,9 +94,7 @@ public class HttpProxyInvocation implements InvocationHandler {
                 sb.append(s).append("=").append(map.get(s)).append("&");
             }
             if(sb.length()==0) return "";
-            String value = sb.subSequence(0,sb.length()-1).toString();
-
-            return value;
+            return sb.subSequence(0,sb.length()-1).toString();
     }
 
     public void httpPost(boolean openLoading,String url,Object[] httpParam, HttpResponseHandler responseHandler, Map<String, String> params, String refreshMethod) {
