@@ -44,12 +44,12 @@ public class GuidePageActivity extends BaseActivity {
 		// Passed through unchanged to MainActivity when the guide is finished, so it may be null
 		// if the caller sent none.
 		startShow = (StartShowBean.StartShow) getIntent().getSerializableExtra("object");
-		iv_state_one = (ImageView) findView(R.id.iv_state_one);
-		iv_state_two = (ImageView) findView(R.id.iv_state_two);
-		iv_state_three = (ImageView) findView(R.id.iv_state_three);
-		iv_state_four = (ImageView) findView(R.id.iv_state_four);
-		btv_welcome_finsh = (TextView) findView(R.id.btv_welcome_finsh);
-		ll_state_containar = (View) findView(R.id.ll_state_containar);
+		iv_state_one = findView(R.id.iv_state_one);
+		iv_state_two = findView(R.id.iv_state_two);
+		iv_state_three = findView(R.id.iv_state_three);
+		iv_state_four = findView(R.id.iv_state_four);
+		btv_welcome_finsh = findView(R.id.btv_welcome_finsh);
+		ll_state_containar = findView(R.id.ll_state_containar);
 		init();
 	}
 
