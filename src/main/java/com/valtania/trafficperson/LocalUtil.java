@@ -124,10 +124,10 @@ public class LocalUtil {
     }
 
     //定位失败返回
-    private void LocationFarile(String city, AMapLocation aMapLocation) {
+    private void LocationFarile(String errorInfo, AMapLocation aMapLocation) {
         if (mOnItemClickListener != null) {
             //经度、纬度均为0，附带错误信息
-            mOnItemClickListener.onItemClick(0, 0, aMapLocation, city, "");
+            mOnItemClickListener.onItemClick(0, 0, aMapLocation, errorInfo, "");
         }
     }
     //定位成功返回
