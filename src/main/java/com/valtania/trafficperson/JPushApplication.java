@@ -66,9 +66,9 @@ public class JPushApplication extends BaseApplication {
 		// 预加载X5内核
 		QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // true表示X5初始化成功，false表示使用系统webview
-                Log.d("app", " onViewInitFinished is " + arg0);
+                Log.d("app", " onViewInitFinished is " + isX5Core);
             }
             @Override
             public void onCoreInitFinished() {
