@@ -43,7 +43,7 @@ public class Floor {
     private static String POI_SOURCE = "ix_poi_Source_";
     private static String FLOOR_LAYER = "floor_line_Layer_";
     private static String FLOOR_SOURCE = "floor_line_Source";
-    private static String SPACE_NAME_SOURCE = "space_faceName_Layer_";
+    private static String SPACE_NAME_LAYER = "space_faceName_Layer_";
 
     private LineLayer layer_floorLine;
     private FillLayer layer_Space;
@@ -105,7 +105,7 @@ public class Floor {
         this.layer_POI = new SymbolLayer(POI_LAYER + this.name, POI_SOURCE + this.name);
         this.layer_POI_2 = new SymbolLayer(POI_2_LAYER + this.name, POI_SOURCE + this.name);
         this.layer_floorLine = new LineLayer(FLOOR_LAYER + this.name, FLOOR_SOURCE + this.name);
-        this.layer_Space_Name = new SymbolLayer(SPACE_NAME_SOURCE + this.name, SPACE_SOURCE + this.name);
+        this.layer_Space_Name = new SymbolLayer(SPACE_NAME_LAYER + this.name, SPACE_SOURCE + this.name);
         this.layer_Space.setSourceLayer("space_face_Source");
         this.layer_POI.setSourceLayer("ix_poi_Source");
 
