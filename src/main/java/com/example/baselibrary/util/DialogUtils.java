@@ -90,8 +90,7 @@ public class DialogUtils {
     }
 
     public static Dialog createDialog(Context context, int themeResId) {
-        Dialog dialog = new Dialog(context, themeResId);
-        return dialog;
+        return new Dialog(context, themeResId);
     }
 
     /**
