@@ -30,14 +30,14 @@ public class ImageUtils {
         BitmapFactory.decodeFile(srcPath, options);
         int w = options.outWidth;
         int h = options.outHeight;
-        int be = 1;
+        int sampleSize = 1;
         if (w > h && w > MAX_WIDTH) {
-            be = (int) (w / MAX_WIDTH);
+            sampleSize = (int) (w / MAX_WIDTH);
         } else if (w <= h && h > MAX_HEIGHT) {
-            be = (int) (h / MAX_HEIGHT);
+            sampleSize = (int) (h / MAX_HEIGHT);
         }
         options.inJustDecodeBounds = false;
-        options.inSampleSize = Math.max(be, 1);
+        options.inSampleSize = Math.max(sampleSize, 1);
         return compressImage(BitmapFactory.decodeFile(srcPath, options));
     }
 
