@@ -22,7 +22,7 @@ public class MainNuoCheActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        btn_main_nuo_che = (TextView) findView(R.id.btn_main_nuo_che);
+        btn_main_nuo_che = findView(R.id.btn_main_nuo_che);
         btn_main_nuo_che.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -73,7 +73,7 @@ public class MyActiveActivity extends BaseCatcheActivity {
 
     private void initViews() {
 
-        tv_school_newslist_title = (TextView) findView(R.id.tv_school_newslist_title);
+        tv_school_newslist_title = findView(R.id.tv_school_newslist_title);
         //获取接收过来的typeName值
         Intent intent = getIntent();
         classifyType = (String) intent.getStringExtra("classifyType");
@@ -103,7 +103,7 @@ public class MyActiveActivity extends BaseCatcheActivity {
             }
         }
         //初始化刷新控件
-        mPullToRefreshRecyclerView = (PullToRefreshRecyclerView) findView(R.id.myactive_recycler_view);
+        mPullToRefreshRecyclerView = findView(R.id.myactive_recycler_view);
         mPullToRefreshRecyclerView.setHeaderLayout(new TmallHeaderLayout(this));
         mPullToRefreshRecyclerView.setFooterLayout(new TmallFooterLayout(this));
 

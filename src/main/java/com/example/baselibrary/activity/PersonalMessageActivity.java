@@ -60,7 +60,7 @@ public class  PersonalMessageActivity  extends BaseActivity  implements View.OnC
     @Override
     protected void findWidgets() {
 
-        xlvMessageList = (XListView) findView(R.id.xlv_message_list);
+        xlvMessageList = findView(R.id.xlv_message_list);
 
     }
 

@@ -47,8 +47,8 @@ public class PersonalMineCarActivity extends BaseActivity  implements View.OnCli
 
     @Override
     protected void findWidgets() {
-        recyclerView = (RecyclerView)findView(R.id.rv);
-        tv_add_car = (TextView) findView(R.id.tv_add_car);
+        recyclerView = findView(R.id.rv);
+        tv_add_car = findView(R.id.tv_add_car);
         // The add button stays hidden until the vehicle list arrives and requestListByUserId
         // decides whether to show it.
         tv_add_car.setVisibility(View.GONE);

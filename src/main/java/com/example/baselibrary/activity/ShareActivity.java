@@ -90,7 +90,7 @@ public class ShareActivity extends BaseActivity {
                 description = "西安交警APP违法随手拍，举报交通违法行为可获得交通文明积分及手机流量哦~";
         }
         imageUrl = getIntent().getStringExtra("imageUrl");
-        shareGv = (GridView) findView(R.id.share_grid);
+        shareGv = findView(R.id.share_grid);
         initPlatforms();
         mShareListener = new CustomShareListener(ShareActivity.this);
 

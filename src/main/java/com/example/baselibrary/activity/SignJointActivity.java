@@ -35,15 +35,15 @@ public class SignJointActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        iv_sign_title = (ImageView) findView(R.id.iv_sign_title);
-        iv_full = (ImageView) findView(R.id.iv_full);
-        iv_sign_top = (ImageView) findView(R.id.iv_sign_top);
-        iv_sign_right = (ImageView) findView(R.id.iv_sign_right);
-        iv_sign_bottom = (ImageView) findView(R.id.iv_sign_bottom);
-        iv_sign_left = (ImageView) findView(R.id.iv_sign_left);
-        iv_sign_middle = (ImageView) findView(R.id.iv_sign_middle);
-        rl_full = (RelativeLayout) findView(R.id.rl_full);
-        rl_sign_joint_activity = (RelativeLayout) findView(R.id.rl_sign_joint_activity);
+        iv_sign_title = findView(R.id.iv_sign_title);
+        iv_full = findView(R.id.iv_full);
+        iv_sign_top = findView(R.id.iv_sign_top);
+        iv_sign_right = findView(R.id.iv_sign_right);
+        iv_sign_bottom = findView(R.id.iv_sign_bottom);
+        iv_sign_left = findView(R.id.iv_sign_left);
+        iv_sign_middle = findView(R.id.iv_sign_middle);
+        rl_full = findView(R.id.rl_full);
+        rl_sign_joint_activity = findView(R.id.rl_sign_joint_activity);
         // The root layout covers the whole screen, so any tap dismisses the screen.
         rl_sign_joint_activity.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,19 +79,19 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void findWidgets() {
-        tv_answers_kindcount = (TextView) findView(R.id.tv_answers_kindcount);
-        iv_answers_img = (ImageView) findView(R.id.iv_answers_img);
-        tv_answers_title = (TextView) findView(R.id.tv_answers_title);
-        tv_answers_times = (TextView) findView(R.id.tv_answers_times);
-        btn_answers_true = (Button) findView(R.id.btn_answers_true);
-        tv_answers_type = (TextView) findView(R.id.tv_answers_type);
-        tv_answers_timu = (TextView) findView(R.id.tv_answers_timu);
-        tv_answers_end = (TextView) findView(R.id.tv_answers_end);
-        rb_answers_daa = (CheckBox) findView(R.id.rb_answers_daa);
-        rb_answers_dab = (CheckBox) findView(R.id.rb_answers_dab);
-        rb_answers_dac = (CheckBox) findView(R.id.rb_answers_dac);
-        rb_answers_dad = (CheckBox) findView(R.id.rb_answers_dad);
-        ll_answers_bottom = (LinearLayout) findView(R.id.ll_answers_bottom);
+        tv_answers_kindcount = findView(R.id.tv_answers_kindcount);
+        iv_answers_img = findView(R.id.iv_answers_img);
+        tv_answers_title = findView(R.id.tv_answers_title);
+        tv_answers_times = findView(R.id.tv_answers_times);
+        btn_answers_true = findView(R.id.btn_answers_true);
+        tv_answers_type = findView(R.id.tv_answers_type);
+        tv_answers_timu = findView(R.id.tv_answers_timu);
+        tv_answers_end = findView(R.id.tv_answers_end);
+        rb_answers_daa = findView(R.id.rb_answers_daa);
+        rb_answers_dab = findView(R.id.rb_answers_dab);
+        rb_answers_dac = findView(R.id.rb_answers_dac);
+        rb_answers_dad = findView(R.id.rb_answers_dad);
+        ll_answers_bottom = findView(R.id.ll_answers_bottom);
     }
 
     @Override

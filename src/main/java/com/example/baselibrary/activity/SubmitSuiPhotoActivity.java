@@ -144,7 +144,7 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
      * size and position.
      */
     private void initTip() {
-        tip_mark = (TextView) findView(R.id.tv_suiphoto_times);
+        tip_mark = findView(R.id.tv_suiphoto_times);
         tip_mark.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -203,19 +203,19 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void findWidgets() {
-        tv_suiphoto_times = (TextView) findView(R.id.tv_suiphoto_times);
-        btn_suisubmit = (Button) findView(R.id.btn_suisubmit);
-        addView1 = (ImageView) findView(R.id.sui_add1);
-        addView2 = (ImageView) findView(R.id.sui_add2);
-        addView3 = (ImageView) findView(R.id.sui_add3);
-        edt_carno = (EditText) findView(R.id.tv_suiphoto_carno);
-        clickImg = (TextView) findView(R.id.clickimg);
+        tv_suiphoto_times = findView(R.id.tv_suiphoto_times);
+        btn_suisubmit = findView(R.id.btn_suisubmit);
+        addView1 = findView(R.id.sui_add1);
+        addView2 = findView(R.id.sui_add2);
+        addView3 = findView(R.id.sui_add3);
+        edt_carno = findView(R.id.tv_suiphoto_carno);
+        clickImg = findView(R.id.clickimg);
 
-        tv_suiphoto_time = (TextView) findView(R.id.tv_suiphoto_time);
-        videoView = (MyVideoView) findView(R.id.sui_video);
-        frameLayout = (FrameLayout) findView(R.id.fram_video);
-        iv_addVideo = (ImageView) findView(R.id.sui_addv);
-        tv_suicontent = (EditText) findView(R.id.tv_suiphoto_address);
+        tv_suiphoto_time = findView(R.id.tv_suiphoto_time);
+        videoView = findView(R.id.sui_video);
+        frameLayout = findView(R.id.fram_video);
+        iv_addVideo = findView(R.id.sui_addv);
+        tv_suicontent = findView(R.id.tv_suiphoto_address);
 
 
         dialog = (RelativeLayout) findViewById(R.id.dialog_parent);

@@ -54,20 +54,20 @@ public class SuiDetailActivity extends BaseActivity{
 
     @Override
     protected void findWidgets() {
-        iv_suidetail_prepare=(ImageView)findView(R.id.iv_suidetail_prepare);
-        iv_suidetail_imgo=(ImageView)findView(R.id.iv_suidetail_imgo);
-        iv_suidetail_imgt=(ImageView)findView(R.id.iv_suidetail_imgt);
-        iv_suidetail_imgth=(ImageView)findView(R.id.iv_suidetail_imgth);
-        fram_suidetail_video=(FrameLayout)findView(R.id.fram_suidetail_video);
-        ll_suidetail_photo=(LinearLayout)findView(R.id.ll_suidetail_photo);
-        tv_suidetail_shzt=(TextView)findView(R.id.tv_suidetail_shzt);
-        tv_suidetail_cphm=(TextView)findView(R.id.tv_suidetail_cphm);
-        tv_suidetail_sblx=(TextView)findView(R.id.tv_suidetail_sblx);
-        tv_suidetail_sj=(TextView)findView(R.id.tv_suidetail_sj);
-        tv_suidetail_dz=(TextView)findView(R.id.tv_suidetail_dz);
-        ll_suidetail_shsm=(LinearLayout)findView(R.id.ll_suidetail_shsm);
-        tv_suidetail_shsm=(TextView)findView(R.id.tv_suidetail_shsm);
-        iv_suidetail_video=(ImageView)findView(R.id.iv_suidetail_video);
+        iv_suidetail_prepare=findView(R.id.iv_suidetail_prepare);
+        iv_suidetail_imgo=findView(R.id.iv_suidetail_imgo);
+        iv_suidetail_imgt=findView(R.id.iv_suidetail_imgt);
+        iv_suidetail_imgth=findView(R.id.iv_suidetail_imgth);
+        fram_suidetail_video=findView(R.id.fram_suidetail_video);
+        ll_suidetail_photo=findView(R.id.ll_suidetail_photo);
+        tv_suidetail_shzt=findView(R.id.tv_suidetail_shzt);
+        tv_suidetail_cphm=findView(R.id.tv_suidetail_cphm);
+        tv_suidetail_sblx=findView(R.id.tv_suidetail_sblx);
+        tv_suidetail_sj=findView(R.id.tv_suidetail_sj);
+        tv_suidetail_dz=findView(R.id.tv_suidetail_dz);
+        ll_suidetail_shsm=findView(R.id.ll_suidetail_shsm);
+        tv_suidetail_shsm=findView(R.id.tv_suidetail_shsm);
+        iv_suidetail_video=findView(R.id.iv_suidetail_video);
 
     }
 

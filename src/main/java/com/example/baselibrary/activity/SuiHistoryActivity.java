@@ -68,8 +68,8 @@ public class SuiHistoryActivity extends BaseActivity implements XListView.IXList
     }
     @Override
     protected void findWidgets() {
-        xListView = (XListView) findView(R.id.xlv_sui_hislist);
-        tv_sui_hislist_none=(TextView)findView(R.id.tv_sui_hislist_none);
+        xListView = findView(R.id.xlv_sui_hislist);
+        tv_sui_hislist_none=findView(R.id.tv_sui_hislist_none);
     }
 
     @Override

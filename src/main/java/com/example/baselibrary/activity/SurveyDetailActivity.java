@@ -22,7 +22,7 @@ public class SurveyDetailActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        webView=(X5WebView)findView(R.id.web_filechooser);
+        webView=findView(R.id.web_filechooser);
     }
 
     @Override

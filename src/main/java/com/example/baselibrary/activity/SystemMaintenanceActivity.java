@@ -23,7 +23,7 @@ public class SystemMaintenanceActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        tv_sys_maintenance_context = (TextView) findView(R.id.tv_sys_maintenance_context);
+        tv_sys_maintenance_context = findView(R.id.tv_sys_maintenance_context);
     }
 
     @Override

@@ -146,11 +146,11 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void findWidgets() {
-        locationLl = (LinearLayout) findView(R.id.ll_trfficrote_location);
-        lukuangLl = (LinearLayout) findView(R.id.ll_trfficrote_lukuang);
-        iv_trfficrote_event = (ImageView) findView(R.id.iv_trfficrote_event);
-        tv_trfficrote_qiehuan = (TextView) findView(R.id.tv_trfficrote_qiehuan);
-        threedLl = (LinearLayout) findView(R.id.ll_trfficrote_qiehuan);
+        locationLl = findView(R.id.ll_trfficrote_location);
+        lukuangLl = findView(R.id.ll_trfficrote_lukuang);
+        iv_trfficrote_event = findView(R.id.iv_trfficrote_event);
+        tv_trfficrote_qiehuan = findView(R.id.tv_trfficrote_qiehuan);
+        threedLl = findView(R.id.ll_trfficrote_qiehuan);
     }
 
     @Override

@@ -71,11 +71,11 @@ public class UpLoadActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void findWidgets() {
-        tv_back = (TextView) findView(R.id.tv_back);
-        tv_upload = (TextView) findView(R.id.tv_upload);
-        tv_location = (TextView) findView(R.id.tv_location);
-        iv_photo_upload = (ImageView) findView(R.id.iv_photo_upload);
-        tv_edittext = (TextView) findView(R.id.tv_edittext);
+        tv_back = findView(R.id.tv_back);
+        tv_upload = findView(R.id.tv_upload);
+        tv_location = findView(R.id.tv_location);
+        iv_photo_upload = findView(R.id.iv_photo_upload);
+        tv_edittext = findView(R.id.tv_edittext);
         // decodeFile returns null when the path is null or the file can't be decoded.
         bitmap = BitmapFactory.decodeFile(imgUrl);//这里的path要匹配拍好后照片的路径
         BitmapDrawable bd= new BitmapDrawable(bitmap);

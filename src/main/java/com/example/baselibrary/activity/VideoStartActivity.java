@@ -25,7 +25,7 @@ public class VideoStartActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        startvideo = (MyVideoView) findView(R.id.startvideo);
+        startvideo = findView(R.id.startvideo);
         startvideo.setWidth(startvideo.getWidth(), startvideo.getHeight());
     }
 

@@ -321,10 +321,10 @@ public class WeiChartActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void findWidgets() {
         webView = (WebView4Scroll) findViewById(R.id.webview);
-        tv_back = (ImageView) findView(R.id.tv_back);
-        tv_title_name = (TextView) findView(R.id.tv_title_name);
-        iv_chart_title_more = (ImageView) findView(R.id.iv_chart_title_more);
-        pb_wechat_web = (ProgressBar) findView(R.id.pb_wechat_web);
+        tv_back = findView(R.id.tv_back);
+        tv_title_name = findView(R.id.tv_title_name);
+        iv_chart_title_more = findView(R.id.iv_chart_title_more);
+        pb_wechat_web = findView(R.id.pb_wechat_web);
     }
 
     @Override
