@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.baselibrary.R;
 import com.example.baselibrary.base.BaseActivity;
 import com.example.baselibrary.bean.VersionInfoBean;
+import com.example.baselibrary.constant.Constant;
 import com.example.baselibrary.service.UpdateVersionService;
 import com.example.baselibrary.util.CleanMessageUtil;
 import com.example.baselibrary.util.EventAction;
@@ -128,7 +129,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
             return;
         }
         switch (requestCode) {
-            case 901:
+            case Constant.RESULT_CODE_EXITLOGIN:
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -183,7 +184,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                 // successful login finishes this screen in onActivityResult.
                 alerd.dismiss();
                 EventBus.getDefault().post(EventAction.ACTION_USER_LOGIN_OUT);
-                IntentUtils.startAtyForResult(PersonalSettingActivity.this, LoginNewActivity.class, 901);
+                IntentUtils.startAtyForResult(PersonalSettingActivity.this, LoginNewActivity.class, Constant.RESULT_CODE_EXITLOGIN);
             }
         });
         cancel_tv.setOnClickListener(new View.OnClickListener() {
@@ -205,10 +206,10 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onUpdateReturned(int updateStatusCode, final VersionInfoBean.VersionInfo versionInfo) {
                 switch (updateStatusCode) {
-                    case 1: // 已是最新版本
+                    case UpdateVersionUtil.UPDATE_NO: // 已是最新版本
                         ToastUtils.custom("已经是最新版本了!");
                         break;
-                    case 2: // 有新版本
+                    case UpdateVersionUtil.UPDATE_YES: // 有新版本
                         //文件路径
                         File apkFile = new File(Environment.getExternalStorageDirectory()
                                 .getAbsolutePath()
@@ -262,10 +263,10 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                             }, isCancelableFlag);
                         }
                         break;
-                    case 3: // 超时
+                    case UpdateVersionUtil.UPDATE_TIMEOUT: // 超时
                         ToastUtils.custom("链接超时，请检查网络设置!");
                         break;
-                    case 4:
+                    case UpdateVersionUtil.UPDATE_NOWIFI:
                         UpdateVersionUtil.showDialog(PersonalSettingActivity.this, versionInfo, new UpdateVersionUtil.OnVersionClickInterface() {
                             @Override
                             public void btnClick(Dialog dialog, File apkFile) {
@@ -278,7 +279,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
                             }
                         }, true);
                         break;
-                    case -1: // 检测失败
+                    case UpdateVersionUtil.UPDATE_ERROR: // 检测失败
                         ToastUtils.custom("检测失败，请稍后重试");
                         break;
                 }

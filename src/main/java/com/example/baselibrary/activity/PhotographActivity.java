@@ -127,7 +127,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void findWidgets() {
         //全屏显示
-        getWindow().getDecorView().setSystemUiVisibility(4);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         mJCameraView = findView(R.id.jcameravie);
         weiduTv = findView(R.id.tv_photograph_weidu);

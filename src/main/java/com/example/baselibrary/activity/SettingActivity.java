@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onUpdateReturned(int updateStatusCode, final VersionInfoBean.VersionInfo versionInfo) {
                 switch (updateStatusCode) {
-                    case 2:
+                    case UpdateVersionUtil.UPDATE_YES:
                         //版本需要更新
                         UpdateVersionUtil.showDialog(SettingActivity.this, versionInfo, new UpdateVersionUtil.OnVersionClickInterface() {
                             @Override
@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                         }, true);
                         break;
-                    case 4:
+                    case UpdateVersionUtil.UPDATE_NOWIFI:
                         UpdateVersionUtil.showDialog(SettingActivity.this, versionInfo, new UpdateVersionUtil.OnVersionClickInterface() {
                             @Override
                             public void btnClick(Dialog dialog, File file) {
@@ -128,13 +128,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                         }, true);
                         break;
-                    case 1:
+                    case UpdateVersionUtil.UPDATE_NO:
                         ToastUtils.custom("已经是最新版本了!");
                         break;
-                    case 3:
+                    case UpdateVersionUtil.UPDATE_TIMEOUT:
                         ToastUtils.custom("链接超时，请检查网络设置!");
                         break;
-                    case -1:
+                    case UpdateVersionUtil.UPDATE_ERROR:
                         ToastUtils.custom("检测失败，请稍后重试");
                         break;
                 }

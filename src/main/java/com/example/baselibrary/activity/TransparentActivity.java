@@ -1,5 +1,6 @@
 package com.example.baselibrary.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         //设置WebView
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.getView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         //js调用java

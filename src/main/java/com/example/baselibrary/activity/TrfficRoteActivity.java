@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationListener;
@@ -522,7 +523,7 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
         }
         eventPop.setFocusable(true);
         // A background drawable is set so that outside touches can dismiss the window.
-        eventPop.setBackgroundDrawable(new ColorDrawable(0));
+        eventPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         eventPop.setOutsideTouchable(true);
         eventPop.setAnimationStyle(android.R.style.Animation_InputMethod);
         //测量view的宽高
