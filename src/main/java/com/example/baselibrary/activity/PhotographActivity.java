@@ -56,7 +56,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
     public Context mContext;
     private JCameraView mJCameraView;
     private TextView weiduTv, jingduTv, timeTv;
-    private ImageView lishiTv;
+    private ImageView lishiIv;
     private ImageView tip_mark;
     private String addressName = "";
     private String strLatitude = "";
@@ -133,7 +133,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
         weiduTv = findView(R.id.tv_photograph_weidu);
         jingduTv = findView(R.id.tv_photograph_jingdu);
         timeTv = findView(R.id.tv_photograph_time);
-        lishiTv = findView(R.id.tv_photograph_lishi);
+        lishiIv = findView(R.id.tv_photograph_lishi);
         tip_mark = findView(R.id.tip_mark);
 
          // Fires immediately and then every 5 s on the Timer thread, so the view updates are
@@ -213,7 +213,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initListener() {
-        lishiTv.setOnClickListener(new View.OnClickListener() {
+        lishiIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IntentUtils.startAty(PhotographActivity.this, SuiHistoryActivity.class);
@@ -412,14 +412,14 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                     if (addresses.size() > 0) {
                         // 只处理与当前请求标记一致的结果
                         if (count == flag) {
-                            StringBuilder meg = new StringBuilder("");
+                            StringBuilder fullAddress = new StringBuilder("");
                             for (int i = 0; i < addresses.size(); i++) {
                                 Address address = addresses.get(i);
-                                // meg collects every address line for the district lookup. sbGeo
+                                // fullAddress collects every address line for the district lookup. sbGeo
                                 // keeps only the lines containing neither "中国" nor "陕西省", joined
                                 // with "，", for display.
                                 for (int j = 0; j <= address.getMaxAddressLineIndex(); j++) {
-                                    meg.append(address.getAddressLine(j));
+                                    fullAddress.append(address.getAddressLine(j));
                                     // 显示的地址去掉国家和省份
                                     if (!address.getAddressLine(j).contains("中国")) {
                                         if(!address.getAddressLine(j).contains("陕西省")){
@@ -435,7 +435,7 @@ public class PhotographActivity extends BaseActivity implements View.OnClickList
                                 }
 
                             }
-                            area = getArea(meg.toString());
+                            area = getArea(fullAddress.toString());
                             if (sbGeo.toString().endsWith("，")) {// 最后一行被去掉时，去掉末尾的分隔符
                                 sbGeo.setLength(sbGeo.length() - 1);
                             }

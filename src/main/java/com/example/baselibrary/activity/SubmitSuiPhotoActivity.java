@@ -124,8 +124,8 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent sasa = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
-                        startActivityForResult(sasa, 0);
+                        Intent intent = new Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS");
+                        startActivityForResult(intent, 0);
                         finish();
                     }
                 })
@@ -531,7 +531,7 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
     /**
      * Becomes true only in the timer's onFinish, and after that every submit is refused.
      */
-    private boolean flag = false;//false, 倒计时未完成
+    private boolean isTimeUp = false;//false, 倒计时未完成
 
     private void submit() {
         String carNo = edt_carno.getText().toString();
@@ -539,7 +539,7 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
 
         // Each early return re-enables the button so the user can try again after fixing the
         // input.
-        if (flag) {
+        if (isTimeUp) {
             ToastUtils.custom("上报超时，请重新拍摄上报。");
             btn_suisubmit.setEnabled(true);
             return;
@@ -640,7 +640,7 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFinish() {
                 // Ends submission for this screen. A fresh capture has to start a new screen.
-                flag = true;
+                isTimeUp = true;
                 tv_suiphoto_times.setText(TimeUtils.getCurrentDataThree(0, "mm:ss"));
             }
         }.start();

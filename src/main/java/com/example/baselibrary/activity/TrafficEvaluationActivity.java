@@ -46,7 +46,7 @@ public class TrafficEvaluationActivity extends BaseActivity {
     private TextView submit;
     private String point ="";
     private String roadName="";
-    private View v ;
+    private View footerView ;
     private EditText jyEdt;
     private TextView commentTitle;
 
@@ -68,8 +68,8 @@ public class TrafficEvaluationActivity extends BaseActivity {
 
     @Override
     protected void initComponent() {
-        v = LayoutInflater.from(this).inflate(R.layout.panel_triffficcomment_footer,null);
-        jyEdt = (EditText) v.findViewById(R.id.edt_jianyi);
+        footerView = LayoutInflater.from(this).inflate(R.layout.panel_triffficcomment_footer,null);
+        jyEdt = (EditText) footerView.findViewById(R.id.edt_jianyi);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TrafficEvaluationActivity extends BaseActivity {
         this.bean = bean;
         adapter = new TrifficCommentAdapter(this,getShowList(bean.getDate(),true));
         listView.setAdapter(adapter);
-        listView.addFooterView(v);
+        listView.addFooterView(footerView);
         ViewUtils.setListViewHeightBasedOnChildren(listView);
         mAdapter = new TagBaseAdapter(this,bean.getHotroad());
         roads.addAll(bean.getHotroad());
@@ -166,13 +166,13 @@ public class TrafficEvaluationActivity extends BaseActivity {
 
     }
 
-    private List<TrifficCommentBean.TrifficCommentEntity> getShowList(List<TrifficCommentBean.TrifficCommentEntity> totoList,boolean except){
+    private List<TrifficCommentBean.TrifficCommentEntity> getShowList(List<TrifficCommentBean.TrifficCommentEntity> allList,boolean except){
         List<TrifficCommentBean.TrifficCommentEntity> showList = new ArrayList<>();
-        for(int i=0;i<totoList.size();i++){
+        for(int i=0;i<allList.size();i++){
             if(except){
-                if(!totoList.get(i).getFTFL().equals("2"))showList.add(totoList.get(i));
+                if(!allList.get(i).getFTFL().equals("2"))showList.add(allList.get(i));
             }else{
-                if(totoList.get(i).getFTFL().equals("2"))showList.add(totoList.get(i));
+                if(allList.get(i).getFTFL().equals("2"))showList.add(allList.get(i));
             }
 
         }
