@@ -299,7 +299,7 @@ public class MyMsgDetailActivity extends BaseActivity implements View.OnClickLis
      * only holds packages visible to this app, so the result depends on the manifest's package
      * visibility declarations.
      */
-    private boolean isGuidePackage(Context context, String packageNames){
+    private boolean isGuidePackage(Context context, String packageName){
         final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
         List<String> pName = new ArrayList<String>();// 用于存储所有已安装程序的包名
@@ -310,7 +310,7 @@ public class MyMsgDetailActivity extends BaseActivity implements View.OnClickLis
                 pName.add(pn);
             }
         }
-        return pName.contains(packageNames);
+        return pName.contains(packageName);
     }
 
     /**

@@ -68,9 +68,9 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
      * Attaches this activity as the click listener of each view, so every view passed in must have
      * been found in findWidgets; a null entry would throw here.
      */
-    private void setPlugsListener(View... ids) {
-        for (View id : ids)
-            id.setOnClickListener(this);
+    private void setPlugsListener(View... views) {
+        for (View view : views)
+            view.setOnClickListener(this);
     }
 
     @Override

@@ -637,8 +637,8 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
      */
     private String caculatePoint() {
 
-        int ss = quesTimeNum == 45 ? rightCount : 2 * rightCount;
-        return ss + "";
+        int point = quesTimeNum == 45 ? rightCount : 2 * rightCount;
+        return point + "";
     }
 
     @Override

@@ -398,8 +398,8 @@ public class TrafficExamActivity extends BaseActivity implements View.OnClickLis
                 TextView tvItemName = holder.getView(R.id.tv_faultques_tmlx);
                 // The drawable is looked up again on every bind and set as the left compound
                 // drawable of the title.
-                Drawable nav_up = TrafficExamActivity.this.getResources().getDrawable(R.drawable.shape_btn_bg_round_blue);
-                tvItemName.setCompoundDrawablesWithIntrinsicBounds(nav_up, null, null, null);
+                Drawable leftIcon = TrafficExamActivity.this.getResources().getDrawable(R.drawable.shape_btn_bg_round_blue);
+                tvItemName.setCompoundDrawablesWithIntrinsicBounds(leftIcon, null, null, null);
                 // The count view in this shared item layout is always hidden on this screen.
                 holder.getView(R.id.tv_faultques_count).setVisibility(View.GONE);
             }

@@ -622,18 +622,18 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
             return true;
         } else {
             String title = marker.getTitle().substring(1);
-            String ds = marker.getSnippet();
+            String snippet = marker.getSnippet();
             // The prefix picks the target: "0" opens the detail screen with the comma-joined image
             // string, "1" shows a dialog with the snippet text.
-            String ti = marker.getTitle().substring(0, 1);
+            String kind = marker.getTitle().substring(0, 1);
 
-            if (ti.equals("0")) {
+            if (kind.equals("0")) {
                 IntentUtils.startAtyWithParams(this, LookYDActivity.class, ParamUtils.build()
                         .put("problem", title)
-                        .put("imgs", ds)
+                        .put("imgs", snippet)
                         .create());
-            } else if (ti.equals("1")) {
-                DialogUtils.showTrffficZDSGDialog(this, ds,ti);
+            } else if (kind.equals("1")) {
+                DialogUtils.showTrffficZDSGDialog(this, snippet,kind);
             }
 
         }

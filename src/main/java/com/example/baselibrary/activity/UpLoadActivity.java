@@ -153,8 +153,8 @@ public class UpLoadActivity extends BaseActivity implements View.OnClickListener
             // popWnd was created just above, so it is not showing yet and this branch opens it.
             if (popWnd.isShowing() == false) {
                 //强制自动显示键盘
-                InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                m.toggleSoftInput(1000, InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                inputMethodManager.toggleSoftInput(1000, InputMethodManager.HIDE_NOT_ALWAYS);
                 popWnd.showAsDropDown(tv_back);
                 tv_edittext.setClickable(false);
             }else{

@@ -118,9 +118,9 @@ public class WeiChartActivity extends BaseActivity implements View.OnClickListen
     public class JsBtnClick {
         /** 点击分享，将传入的链接分享到微信 **/
         @JavascriptInterface
-        public void clickShare(String touch_id) {
+        public void clickShare(String shareUrl) {
             // The value passed from the page is used as the link being shared.
-            UMWeb web = new UMWeb(touch_id);
+            UMWeb web = new UMWeb(shareUrl);
             web.setTitle("\u9053\u8def\u65bd\u5de5\u6316\u6398\u5360\u9053\u7533\u8bf7\u6587\u4e66\u4e0b\u8f7d");//标题
             web.setDescription("\u8bf7\u70b9\u51fb\u4e0b\u8f7d\uff08\u8bf7\u5728PC\u7aef\u5b8c\u6210\u4e0b\u8f7d\u6253\u5370\u64cd\u4f5c\uff09");//描述
             web.setThumb(new UMImage(WeiChartActivity.this, R.drawable.logo));  //本地资源
