@@ -1,6 +1,5 @@
 package com.example.baselibrary.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -75,8 +74,7 @@ public class MyActiveActivity extends BaseCatcheActivity {
 
         tv_school_newslist_title = findView(R.id.tv_school_newslist_title);
         //获取接收过来的typeName值
-        Intent intent = getIntent();
-        classifyType = (String) intent.getStringExtra("classifyType");
+        classifyType = getIntent().getStringExtra("classifyType");
         // Values other than "1" to "4" keep the layout's default title.
         if (classifyType == null) {
             classifyType = "";//防止空指针
@@ -331,8 +329,7 @@ public class MyActiveActivity extends BaseCatcheActivity {
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             // Inflating with the parent but without attaching lets the item root's layout params
             // apply.
-            MyViewHolder mViewHolder = new MyViewHolder(LayoutInflater.from(MyActiveActivity.this).inflate(R.layout.item_school_news, viewGroup, false));
-            return mViewHolder;
+            return new MyViewHolder(LayoutInflater.from(MyActiveActivity.this).inflate(R.layout.item_school_news, viewGroup, false));
         }
 
         @Override

@@ -183,8 +183,7 @@ public class PersonalMineCarActivity extends BaseActivity  implements View.OnCli
 
                 case RESULT_ADD_IS_OK_CODE:
                     Bundle extras = data.getExtras();
-                    String  s = extras.getString("resultstate");
-                    if (s.equals("resultok")){
+                    if (extras.getString("resultstate").equals("resultok")){
 
                         EventBus.getDefault().post(EventAction.ACTION_MINE_CAR);
 

@@ -78,7 +78,7 @@ public class SuiHistoryActivity extends BaseActivity implements XListView.IXList
             @Override
             public void convert(BaseViewHolder viewHolder, SuiHisListBean.SuiHisListEntity item, int pos) {
                 viewHolder.setText(R.id.tv_suihislist_wftype, item.getWFXW());
-                TextView tv_suihislist_shstate = (TextView) viewHolder.getView(R.id.iv_suihislist_shstate);
+                TextView tv_suihislist_shstate = viewHolder.getView(R.id.iv_suihislist_shstate);
                 tv_suihislist_shstate.setText(item.getSHZT());
                 viewHolder.setText(R.id.tv_suihislist_wfaddr, item.getWFDZ());
                 if(item.getSHZT().equals("审核中")){

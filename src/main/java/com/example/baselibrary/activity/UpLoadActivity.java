@@ -78,8 +78,7 @@ public class UpLoadActivity extends BaseActivity implements View.OnClickListener
         tv_edittext = findView(R.id.tv_edittext);
         // decodeFile returns null when the path is null or the file can't be decoded.
         bitmap = BitmapFactory.decodeFile(imgUrl);//这里的path要匹配拍好后照片的路径
-        BitmapDrawable bd= new BitmapDrawable(bitmap);
-        iv_photo_upload.setBackground(bd);
+        iv_photo_upload.setBackground(new BitmapDrawable(bitmap));
 
 
     }

@@ -465,9 +465,8 @@ public class WeiChartActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void refreshSaveStudyLog(InfoBean infoBean) {
-        String code = infoBean.getCode();
         // Only code "1" triggers the score refresh event.
-        if ("1".equals(code)) {
+        if ("1".equals(infoBean.getCode())) {
             EventBus.getDefault().post(EventAction.ACTION_CIVILIZATION_SCORE_REFRESH);
         }
     }
