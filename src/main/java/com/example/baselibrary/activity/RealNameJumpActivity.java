@@ -92,7 +92,7 @@ public class RealNameJumpActivity extends BaseActivity implements View.OnClickLi
                             lawlessAutoDialog.cancel();
                         }
                     });
-                    ((TextView) view.findViewById(R.id.btn_realname_off)).setOnClickListener(new View.OnClickListener() {
+                    view.findViewById(R.id.btn_realname_off).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             lawlessAutoDialog.cancel();
