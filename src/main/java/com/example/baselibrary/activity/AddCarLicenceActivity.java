@@ -41,18 +41,18 @@ public class AddCarLicenceActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void findWidgets() {
-        iv_bind_auto_check = (ImageView) findView(R.id.iv_bind_auto_check);
+        iv_bind_auto_check = findView(R.id.iv_bind_auto_check);
         // This must come after the lookup above, because createCodeBitmap writes into
         // iv_bind_auto_check.
         createCodeBitmap();
-        btn_bind_auto_submit = (Button) findView(R.id.btn_bind_auto_submit);
+        btn_bind_auto_submit = findView(R.id.btn_bind_auto_submit);
         btn_bind_auto_submit.setEnabled(true);
 
 
-        et_realname = (EditText) findView(R.id.et_realname);
-        et_id = (EditText) findView(R.id.et_id);
-        et_recordnumber = (EditText) findView(R.id.et_recordnumber);
-        et_code = (EditText) findView(R.id.et_code);
+        et_realname = findView(R.id.et_realname);
+        et_id = findView(R.id.et_id);
+        et_recordnumber = findView(R.id.et_recordnumber);
+        et_code = findView(R.id.et_code);
         createCodeBitmap();
     }
 

@@ -31,12 +31,12 @@ public class AnswersResultActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void findWidgets() {
-        btn_answersresult_look = (Button) findView(R.id.btn_answersresult_look);
-        tv_answersresult_time = (TextView) findView(R.id.tv_answersresult_time);// 答题时间
-        tv_answersresult_rightcount = (TextView) findView(R.id.tv_answersresult_rightcount); // 答对数量
-        tv_answersresult_point = (RiseNumberTextView) findView(R.id.tv_answersresult_point);// 答题分数
-        tv_answersresult_type = (TextView) findView(R.id.tv_answersresult_type);// 合格，不合格
-        tv_answersresult_info = (TextView) findView(R.id.tv_answersresult_info);// 说明描述
+        btn_answersresult_look = findView(R.id.btn_answersresult_look);
+        tv_answersresult_time = findView(R.id.tv_answersresult_time);// 答题时间
+        tv_answersresult_rightcount = findView(R.id.tv_answersresult_rightcount); // 答对数量
+        tv_answersresult_point = findView(R.id.tv_answersresult_point);// 答题分数
+        tv_answersresult_type = findView(R.id.tv_answersresult_type);// 合格，不合格
+        tv_answersresult_info = findView(R.id.tv_answersresult_info);// 说明描述
     }
 
     @Override

@@ -42,10 +42,10 @@ public class BIgImageActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findWidgets() {
-        viewPager = (ViewPager) findView(R.id.vp_big_img);
-        mSaveTv = (TextView) findView(R.id.tv_save_img);
-        mTitleTv = (TextView) findView(R.id.tv_title);
-        backTv = (TextView) findView(R.id.bigback);
+        viewPager = findView(R.id.vp_big_img);
+        mSaveTv = findView(R.id.tv_save_img);
+        mTitleTv = findView(R.id.tv_title);
+        backTv = findView(R.id.bigback);
     }
 
 

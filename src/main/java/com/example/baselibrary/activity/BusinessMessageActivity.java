@@ -68,7 +68,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void findWidgets() {
-        xlvMessageList = (XListView) findView(R.id.xlv_yw_message_list);
+        xlvMessageList = findView(R.id.xlv_yw_message_list);
     }
 
     @Override

@@ -158,15 +158,15 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void findWidgets() {
-        anjianAddress = (TextView) findView(R.id.tv_anjian_address);
-        anjianTime = (TextView) findView(R.id.tv_anjian_time);
-        addImage1 = (ImageView) findView(R.id.iv_anjian_add1);
-        addImage2 = (ImageView) findView(R.id.iv_anjian_add2);
-        addImage3 = (ImageView) findView(R.id.iv_anjian_add3);
-        submit = (Button) findView(R.id.btn_suisubmit);
-        describe = (EditText) findView(R.id.et_anjian_describe);
-        phone = (EditText) findView(R.id.et_anjian_phone);
-        radioGroup = (RadioGroup) findView(R.id.rg_anjian_active);
+        anjianAddress = findView(R.id.tv_anjian_address);
+        anjianTime = findView(R.id.tv_anjian_time);
+        addImage1 = findView(R.id.iv_anjian_add1);
+        addImage2 = findView(R.id.iv_anjian_add2);
+        addImage3 = findView(R.id.iv_anjian_add3);
+        submit = findView(R.id.btn_suisubmit);
+        describe = findView(R.id.et_anjian_describe);
+        phone = findView(R.id.et_anjian_phone);
+        radioGroup = findView(R.id.rg_anjian_active);
         radioGroup.setOnCheckedChangeListener(this);
         // A position passed in must use the "longitude,latitude" form, because caseReportSubmit
         // splits it on the comma. The timer and location fixes overwrite it.

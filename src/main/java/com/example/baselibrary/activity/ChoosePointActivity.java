@@ -100,12 +100,12 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void findWidgets() {
-        rg_choosepoint_type = (RadioGroup) findView(R.id.rg_choosepoint_type);
-        ll_choosepoint_end = (LinearLayout) findView(R.id.ll_choosepoint_end);
-        ll_choosepoint_start = (LinearLayout) findView(R.id.ll_choosepoint_start);
-        tv_choosepoint_end = (TextView) findView(R.id.tv_choosepoint_end);
-        tv_choosepoint_start = (TextView) findView(R.id.tv_choosepoint_start);
-        ll_choosepoint_save = (LinearLayout) findView(R.id.ll_choosepoint_save);
+        rg_choosepoint_type = findView(R.id.rg_choosepoint_type);
+        ll_choosepoint_end = findView(R.id.ll_choosepoint_end);
+        ll_choosepoint_start = findView(R.id.ll_choosepoint_start);
+        tv_choosepoint_end = findView(R.id.tv_choosepoint_end);
+        tv_choosepoint_start = findView(R.id.tv_choosepoint_start);
+        ll_choosepoint_save = findView(R.id.ll_choosepoint_save);
 
     }
 

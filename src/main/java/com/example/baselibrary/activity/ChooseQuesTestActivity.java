@@ -27,7 +27,7 @@ public class ChooseQuesTestActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        ll_choosequsttest_start= (LinearLayout) findView(R.id.ll_choosequsttest_start);
+        ll_choosequsttest_start= findView(R.id.ll_choosequsttest_start);
     }
 
     @Override

@@ -35,12 +35,12 @@ public class ChooseQuestionActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        mGp = (RadioGroup) findView(R.id.rp_choosequst);
-        keyiLl = (LinearLayout) findView(R.id.ll_choosequst_keyi);
-        kesiLl = (LinearLayout) findView(R.id.ll_choosequst_kesi);
-        startLl = (LinearLayout) findView(R.id.ll_choosequst_start);
-        keyiRb = (RadioButton) findView(R.id.rb_chooseques_keyi);
-        kesiRb = (RadioButton) findView(R.id.rb_chooseques_kesi);
+        mGp = findView(R.id.rp_choosequst);
+        keyiLl = findView(R.id.ll_choosequst_keyi);
+        kesiLl = findView(R.id.ll_choosequst_kesi);
+        startLl = findView(R.id.ll_choosequst_start);
+        keyiRb = findView(R.id.rb_chooseques_keyi);
+        kesiRb = findView(R.id.rb_chooseques_kesi);
     }
 
     @Override

@@ -80,14 +80,14 @@ public class ChooseTagActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void findWidgets() {
-        iv_photo = (TextView) findView(R.id.iv_photo);
-        tv_back = (TextView) findView(R.id.tv_back);
-        tv_next = (TextView) findView(R.id.tv_next);
-        tv_baoguang = (TextView) findView(R.id.tv_baoguang);
-        tv_weiting = (TextView) findView(R.id.tv_weiting);
-        tv_yongdu = (TextView) findView(R.id.tv_yongdu);
-        tv_chuxing = (TextView) findView(R.id.tv_chuxing);
-        tv_suishoupai = (TextView) findView(R.id.tv_suishoupai);
+        iv_photo = findView(R.id.iv_photo);
+        tv_back = findView(R.id.tv_back);
+        tv_next = findView(R.id.tv_next);
+        tv_baoguang = findView(R.id.tv_baoguang);
+        tv_weiting = findView(R.id.tv_weiting);
+        tv_yongdu = findView(R.id.tv_yongdu);
+        tv_chuxing = findView(R.id.tv_chuxing);
+        tv_suishoupai = findView(R.id.tv_suishoupai);
     }
 
     @Override

@@ -69,35 +69,35 @@ public class CivilizationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void findWidgets() {
-        netView = (NetView) findView(R.id.netview);
-        tv_default = (TextView) findView(R.id.tv_default);
-        ll_content_learn = (LinearLayout) findView(R.id.ll_content);
-        ll_lvyue = (LinearLayout) findView(R.id.ll_lvyue);
-        ll_gx = (LinearLayout) findView(R.id.ll_gx);
-        ll_wfjb = (LinearLayout) findView(R.id.ll_wfjb);
-        ll_wmjs = (LinearLayout) findView(R.id.ll_wmjs);
-        ll_contain = (LinearLayout) findView(R.id.ll_contain);
-        tv_title = (TextView) findView(R.id.tv_title);
-        include_content_learn = (LinearLayout) findView(R.id.include_content_learn);
-        include_lvyue = (LinearLayout) findView(R.id.include_lvyue);
-        include_gongxian = (LinearLayout) findView(R.id.include_gongxian);
-        include_weifajubao = (LinearLayout) findView(R.id.include_weifajubao);
-        include_wenmingjiashi = (LinearLayout) findView(R.id.include_wenmingjiashi);
-        tv_wfssp = (TextView) findView(R.id.tv_wfssp);
-        tv_ajjbxs = (TextView) findView(R.id.tv_ajjbxs); //案件举报线索
-        tv_yjfk = (TextView) findView(R.id.tv_yjfk);
-        tv_sbgzs = (TextView) findView(R.id.tv_sbgzs); //设备故障数
-        tv_wyfks = (TextView) findView(R.id.tv_wyfks);
-        tv_jdcwf = (TextView) findView(R.id.tv_jdcwf);  //机动车违法
-        tv_jg = (TextView) findView(R.id.tv_jg);
-        tv_zcsys = (TextView) findView(R.id.tv_zcsys);
-        tv_tssl = (TextView) findView(R.id.tv_tssl);
-        tv_yqjfs = (TextView) findView(R.id.tv_yqjfs);
-        tv_dxal = (TextView) findView(R.id.tv_dxal); //典型案例
-        tv_jjyc = (TextView) findView(R.id.tv_jjyc); //精讲原创
-        tv_jtfg = (TextView) findView(R.id.tv_jtfg); //交通法规
-        tv_jkzs = (TextView) findView(R.id.tv_jkzs); //驾考助手
-        tv_score= (TextView) findView(R.id.tv_score);
+        netView = findView(R.id.netview);
+        tv_default = findView(R.id.tv_default);
+        ll_content_learn = findView(R.id.ll_content);
+        ll_lvyue = findView(R.id.ll_lvyue);
+        ll_gx = findView(R.id.ll_gx);
+        ll_wfjb = findView(R.id.ll_wfjb);
+        ll_wmjs = findView(R.id.ll_wmjs);
+        ll_contain = findView(R.id.ll_contain);
+        tv_title = findView(R.id.tv_title);
+        include_content_learn = findView(R.id.include_content_learn);
+        include_lvyue = findView(R.id.include_lvyue);
+        include_gongxian = findView(R.id.include_gongxian);
+        include_weifajubao = findView(R.id.include_weifajubao);
+        include_wenmingjiashi = findView(R.id.include_wenmingjiashi);
+        tv_wfssp = findView(R.id.tv_wfssp);
+        tv_ajjbxs = findView(R.id.tv_ajjbxs); //案件举报线索
+        tv_yjfk = findView(R.id.tv_yjfk);
+        tv_sbgzs = findView(R.id.tv_sbgzs); //设备故障数
+        tv_wyfks = findView(R.id.tv_wyfks);
+        tv_jdcwf = findView(R.id.tv_jdcwf);  //机动车违法
+        tv_jg = findView(R.id.tv_jg);
+        tv_zcsys = findView(R.id.tv_zcsys);
+        tv_tssl = findView(R.id.tv_tssl);
+        tv_yqjfs = findView(R.id.tv_yqjfs);
+        tv_dxal = findView(R.id.tv_dxal); //典型案例
+        tv_jjyc = findView(R.id.tv_jjyc); //精讲原创
+        tv_jtfg = findView(R.id.tv_jtfg); //交通法规
+        tv_jkzs = findView(R.id.tv_jkzs); //驾考助手
+        tv_score= findView(R.id.tv_score);
     }
 
     @Override

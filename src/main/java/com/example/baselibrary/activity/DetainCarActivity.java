@@ -25,8 +25,8 @@ public class DetainCarActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override protected void findWidgets() {
-        et_detain_number = (EditText) findView(R.id.et_detain_number);
-        btn_detain_submit = (Button) findView(R.id.btn_detain_submit);
+        et_detain_number = findView(R.id.et_detain_number);
+        btn_detain_submit = findView(R.id.btn_detain_submit);
         // The click listener is attached here rather than in initListener, right after the button
         // is found.
         btn_detain_submit.setOnClickListener(this);

@@ -45,9 +45,9 @@ public class DetainCarDetailActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        lv_detain = (ListView) findView(R.id.lv_detain);
-        tv_detain_none = (TextView) findView(R.id.tv_detain_none);
-        btn_detain_finish = (Button) findView(R.id.btn_detain_finish);
+        lv_detain = findView(R.id.lv_detain);
+        tv_detain_none = findView(R.id.tv_detain_none);
+        btn_detain_finish = findView(R.id.btn_detain_finish);
         btn_detain_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

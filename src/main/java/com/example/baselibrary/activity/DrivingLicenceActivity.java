@@ -26,15 +26,15 @@ public class DrivingLicenceActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void findWidgets() {
-        tv_master = (TextView) findView(R.id.tv_master);
-        tv_unbind = (TextView) findView(R.id.tv_unbind);
-        tv_drivernumber = (TextView) findView(R.id.tv_drivernumber);
-        tv_dabh = (TextView) findView(R.id.tv_dabh);
-        tv_xysyq =(TextView) findView(R.id.tv_xysyq);
-        tv_jszsyfz=(TextView) findView(R.id.tv_jszsyfz);
-        tv_jszzt=(TextView) findView(R.id.tv_jszzt);
-        tv_jszjf=(TextView) findView(R.id.tv_jszjf);
-        tv_qfrq=(TextView) findView(R.id.tv_qfrq);
+        tv_master = findView(R.id.tv_master);
+        tv_unbind = findView(R.id.tv_unbind);
+        tv_drivernumber = findView(R.id.tv_drivernumber);
+        tv_dabh = findView(R.id.tv_dabh);
+        tv_xysyq =findView(R.id.tv_xysyq);
+        tv_jszsyfz=findView(R.id.tv_jszsyfz);
+        tv_jszzt=findView(R.id.tv_jszzt);
+        tv_jszjf=findView(R.id.tv_jszjf);
+        tv_qfrq=findView(R.id.tv_qfrq);
 
 
 

@@ -43,9 +43,9 @@ public class EpoliceActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        tv_epolice_none =(TextView) findView(R.id.tv_epolice_none);
-        lv_epolice= (ListView) findView(R.id.lv_epolice);
-        tv_epolice_select=(TextView) findView(R.id.tv_epolice_select);
+        tv_epolice_none =findView(R.id.tv_epolice_none);
+        lv_epolice= findView(R.id.lv_epolice);
+        tv_epolice_select=findView(R.id.tv_epolice_select);
     }
 
     /**

@@ -43,7 +43,7 @@ public class FaultQuestionActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        lv_faultquestion = (ListView) findView(R.id.lv_faultquestion);
+        lv_faultquestion = findView(R.id.lv_faultquestion);
 
     }
 

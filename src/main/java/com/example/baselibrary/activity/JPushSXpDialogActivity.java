@@ -29,7 +29,7 @@ public class JPushSXpDialogActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void findWidgets() {
-        tv_confirm = (TextView) findView(R.id.tv_confirm);
+        tv_confirm = findView(R.id.tv_confirm);
         tv_confirm.setOnClickListener(this);
         tv_off=findView(R.id.tv_off);
         // Single-button dialog: the second button is always hidden.

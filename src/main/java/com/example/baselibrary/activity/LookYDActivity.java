@@ -34,8 +34,8 @@ public class LookYDActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        vp_lookyd = (ViewPager) findView(R.id.vp_lookyd);
-        tv_lookyd = (TextView) findView(R.id.tv_lookyd);
+        vp_lookyd = findView(R.id.vp_lookyd);
+        tv_lookyd = findView(R.id.tv_lookyd);
     }
 
     @Override
