@@ -318,7 +318,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
      * background must be a ColorDrawable, and the saved color lives in one shared field.
      */
     private void clickStyle(View v) {
-        final LinearLayout layout = (LinearLayout) v.findViewById(R.id.ll_message_container);
+        final LinearLayout layout = v.findViewById(R.id.ll_message_container);
         ColorDrawable sDrawable = (ColorDrawable) layout.getBackground();
         color = sDrawable.getColor();
         layout.setBackgroundColor(Color.parseColor("#f0f0f0"));
@@ -331,17 +331,17 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
     }
 
     private void clickStyleLayout(View v) {
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.ll_message_container);
+        LinearLayout layout = v.findViewById(R.id.ll_message_container);
         layout.setBackgroundColor(Color.parseColor("#ffffff"));
     }
 
     private void clickStyleTitle(View v) {
-        TextView tv = (TextView) v.findViewById(R.id.tv_message_title);
+        TextView tv = v.findViewById(R.id.tv_message_title);
         tv.setTextColor(Color.parseColor("#999999"));
     }
 
     private void clickStyleContent(View v) {
-        TextView tv = (TextView) v.findViewById(R.id.tv_message_content);
+        TextView tv = v.findViewById(R.id.tv_message_content);
         tv.setTextColor(Color.parseColor("#999999"));
     }
 
@@ -420,9 +420,9 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
                             final String htmlPathStr, final String shzt) {
         final Dialog dialog = new Dialog(this, R.style.Dialog_Transparent);
         View msgView = View.inflate(this, R.layout.activity_ssp_dialog, null);
-        TextView tv_confirm = (TextView) msgView.findViewById(R.id.tv_confirm);
-        TextView tv_off = (TextView) msgView.findViewById(R.id.tv_off);
-        TextView tv_content = (TextView) msgView.findViewById(R.id.tv_content);
+        TextView tv_confirm = msgView.findViewById(R.id.tv_confirm);
+        TextView tv_off = msgView.findViewById(R.id.tv_off);
+        TextView tv_content = msgView.findViewById(R.id.tv_content);
         // The second button is hidden, so confirm is the only action.
         tv_off.setVisibility(View.GONE);
         tv_content.setText(content);

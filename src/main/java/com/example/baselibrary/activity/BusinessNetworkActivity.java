@@ -32,9 +32,9 @@ public class BusinessNetworkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //设置加载视图
         super.onCreateView(R.layout.activity_businessnet);
-        tl_layout = ((XTabLayout) findViewById(R.id.tl_layout));
+        tl_layout = findViewById(R.id.tl_layout);
         tl_layout.setxTabDisplayNum(3);
-        vp_pg = (NoScrollHorizontalViewPager) findViewById(R.id.vp_pg);
+        vp_pg = findViewById(R.id.vp_pg);
         initViewPager();
     }
 

@@ -29,13 +29,13 @@ public class BusinessNetxqActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onCreateView(R.layout.activity_bswdxq);
-        tv_wdmc=(TextView) findViewById(R.id.tv_wdmc);
-        tv_bgsj=(TextView) findViewById(R.id.tv_bgsj);
-        iv_call=(ImageView) findViewById(R.id.iv_call);
-        tv_dhhm=(TextView) findViewById(R.id.tv_dhhm);
-        tv_qx=(TextView) findViewById(R.id.tv_qx);
-        tv_bgdz=(TextView) findViewById(R.id.tv_bgdz);
-        tv_fwfw=(TextView) findViewById(R.id.tv_fwfw);
+        tv_wdmc=findViewById(R.id.tv_wdmc);
+        tv_bgsj=findViewById(R.id.tv_bgsj);
+        iv_call=findViewById(R.id.iv_call);
+        tv_dhhm=findViewById(R.id.tv_dhhm);
+        tv_qx=findViewById(R.id.tv_qx);
+        tv_bgdz=findViewById(R.id.tv_bgdz);
+        tv_fwfw=findViewById(R.id.tv_fwfw);
         // The three extras are checked in this order, so the last non-empty one wins. If none is
         // set, the empty string is passed to getSiteInfo.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("CarManagerAreaFragment_key"))){
@@ -76,9 +76,9 @@ public class BusinessNetxqActivity extends BaseActivity {
                      View view=View.inflate(BusinessNetxqActivity.this,R.layout.dialog_call,null);
                     // These fields are reassigned to the dialog's views on every click, replacing
                     // the ones found in onCreate.
-                    tv_dhhm=(TextView) view.findViewById(R.id.tv_dhhm);
-                    tv_qx=(TextView) view.findViewById(R.id.tv_qx);
-                    tv_second_dhhm=(TextView) view.findViewById(R.id.tv_second_dhhm);
+                    tv_dhhm=view.findViewById(R.id.tv_dhhm);
+                    tv_qx=view.findViewById(R.id.tv_qx);
+                    tv_second_dhhm=view.findViewById(R.id.tv_second_dhhm);
                     dialog.setContentView(view);
                     Window window=dialog.getWindow();
                     WindowManager.LayoutParams lp=window.getAttributes();

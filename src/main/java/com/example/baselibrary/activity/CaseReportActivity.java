@@ -326,7 +326,7 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // FTYPE is the visible text of the checked button and is sent as the case type. It stays
         // "" until a choice is made, which blocks submit.
-        RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+        RadioButton radioButton = group.findViewById(checkedId);
         FTYPE = radioButton.getText().toString();
     }
 

@@ -184,9 +184,9 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
                 lawlessAutoDialog.show();
                 View dialogView = View.inflate(CertifiedChooseActivity.this, R.layout.dialog_realname, null);
                 lawlessAutoDialog.setContentView(dialogView);
-                TextView tvDialogContext = (TextView) dialogView.findViewById(R.id.tv_dialog_context);
+                TextView tvDialogContext = dialogView.findViewById(R.id.tv_dialog_context);
                 tvDialogContext.setText("是否同步您名下登记的车辆信息？");
-                TextView btnRealnameConfirm = (TextView) dialogView.findViewById(R.id.btn_realname_confirm);
+                TextView btnRealnameConfirm = dialogView.findViewById(R.id.btn_realname_confirm);
                 btnRealnameConfirm.setText("是");
                 btnRealnameConfirm.setOnClickListener(new View.OnClickListener() {// 是
 
@@ -201,7 +201,7 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
                     }
                 });
 
-                TextView btnRealnameOff = (TextView) dialogView.findViewById(R.id.btn_realname_off);
+                TextView btnRealnameOff = dialogView.findViewById(R.id.btn_realname_off);
                 btnRealnameOff.setOnClickListener(new View.OnClickListener() {// 否
 
                     @Override
@@ -316,9 +316,9 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
             lawlessAutoDialog.show();
             View dialogView = View.inflate(CertifiedChooseActivity.this, R.layout.dialog_realname, null);
             lawlessAutoDialog.setContentView(dialogView);
-            TextView tvDialogContext = (TextView) dialogView.findViewById(R.id.tv_dialog_context);
+            TextView tvDialogContext = dialogView.findViewById(R.id.tv_dialog_context);
             tvDialogContext.setText("是否同步您名下登记的车辆信息？");
-            TextView btnRealnameConfirm = (TextView) dialogView.findViewById(R.id.btn_realname_confirm);
+            TextView btnRealnameConfirm = dialogView.findViewById(R.id.btn_realname_confirm);
             btnRealnameConfirm.setText("是");
             btnRealnameConfirm.setOnClickListener(new View.OnClickListener() {// 是
 
@@ -331,7 +331,7 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
                 }
             });
 
-            TextView btnRealnameOff = (TextView) dialogView.findViewById(R.id.btn_realname_off);
+            TextView btnRealnameOff = dialogView.findViewById(R.id.btn_realname_off);
             btnRealnameOff.setOnClickListener(new View.OnClickListener() {// 否
 
                 @Override

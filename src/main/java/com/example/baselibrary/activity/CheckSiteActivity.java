@@ -44,8 +44,8 @@ public class CheckSiteActivity extends BaseActivity {
         super.onCreateView(R.layout.activity_checksite);
         // Views are looked up here, not in findWidgets(), so they exist before the first list
         // request.
-        rcv_jcz=(RecyclerView)findViewById(R.id.rcv_jcz);
-        tv_sx=(TextView)findViewById(R.id.tv_sx);
+        rcv_jcz=findViewById(R.id.rcv_jcz);
+        tv_sx=findViewById(R.id.tv_sx);
         //检测站实现 默认
         ProxyUtils.getHttpProxy().inspectStationList(CheckSiteActivity.this,"1","");
 
@@ -95,8 +95,8 @@ public class CheckSiteActivity extends BaseActivity {
                         final Dialog dialog = new Dialog(CheckSiteActivity.this, R.style.Dialog_Transparent);
                         View view1 = View.inflate(CheckSiteActivity.this, R.layout.dialog_call, null);
 
-                        tv_dhhm=(TextView) view1.findViewById(R.id.tv_dhhm);
-                        tv_qx=(TextView) view1.findViewById(R.id.tv_qx);
+                        tv_dhhm=view1.findViewById(R.id.tv_dhhm);
+                        tv_qx=view1.findViewById(R.id.tv_qx);
 
                         dialog.setContentView(view1);
                         Window window = dialog.getWindow();

@@ -43,8 +43,8 @@ public class CheckTjStationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         super.onCreateView(R.layout.activity_tjsite);
 
-        rcv_tj=(RecyclerView)findViewById(R.id.rcv_tj);
-        tv_tjsx=(TextView)findViewById(R.id.tv_tjsx);
+        rcv_tj=findViewById(R.id.rcv_tj);
+        tv_tjsx=findViewById(R.id.tv_tjsx);
         //体检站列表实现   默认
 
         ProxyUtils.getHttpProxy().medExamStationList(this,"");
@@ -102,8 +102,8 @@ public class CheckTjStationActivity extends BaseActivity {
                             final Dialog dialog = new Dialog(CheckTjStationActivity.this, R.style.Dialog_Transparent);
                             View view1 = View.inflate(CheckTjStationActivity.this, R.layout.dialog_call, null);
 
-                            tv_dhhm=(TextView) view1.findViewById(R.id.tv_dhhm);
-                            tv_qx=(TextView) view1.findViewById(R.id.tv_qx);
+                            tv_dhhm=view1.findViewById(R.id.tv_dhhm);
+                            tv_qx=view1.findViewById(R.id.tv_qx);
 
                             dialog.setContentView(view1);
                             Window window = dialog.getWindow();

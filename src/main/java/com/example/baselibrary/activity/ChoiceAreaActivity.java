@@ -47,10 +47,10 @@ public class ChoiceAreaActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_areafilter);
-        gv_area = (GridView) findViewById(R.id.gv_area);
-        tv_area= (TextView) findViewById(R.id.tv_area);
-        tv_reset= (TextView) findViewById(R.id.tv_reset);
-        tv_sure= (TextView) findViewById(R.id.tv_sure);
+        gv_area = findViewById(R.id.gv_area);
+        tv_area= findViewById(R.id.tv_area);
+        tv_reset= findViewById(R.id.tv_reset);
+        tv_sure= findViewById(R.id.tv_sure);
         initData(strArea);
         tv_reset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class ChoiceAreaActivity extends BaseActivity {
             if (view == null) {
                 view = View.inflate(ChoiceAreaActivity.this, R.layout.item_gridview_area, null);
             }
-            final TextView txt_area = (TextView) view.findViewById(R.id.tv_area_name);
+            final TextView txt_area = view.findViewById(R.id.tv_area_name);
             txt_area.setText(areaList.get(position));
             // Cells are recycled through convertView, so both branches must set background and
             // text color, or a reused cell keeps a stale highlight.

@@ -45,10 +45,10 @@ public class ChoiceTjSiteActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_tjareafilter);
-        gv_jx_area= (GridView) findViewById(R.id.gv_jx_area);
-        tv_tjarea= (TextView) findViewById(R.id.tv_tjarea);
-        tv_tjreset= (TextView) findViewById(R.id.tv_tjreset);
-        tv_tjsure= (TextView) findViewById(R.id.tv_tjsure);
+        gv_jx_area= findViewById(R.id.gv_jx_area);
+        tv_tjarea= findViewById(R.id.tv_tjarea);
+        tv_tjreset= findViewById(R.id.tv_tjreset);
+        tv_tjsure= findViewById(R.id.tv_tjsure);
         initData(strJxArea);
         tv_tjreset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class ChoiceTjSiteActivity extends BaseActivity {
             if (view == null) {
                 view = View.inflate(ChoiceTjSiteActivity.this, R.layout.item_gridview_area, null);
             }
-            final TextView txt_area = (TextView) view.findViewById(R.id.tv_area_name);
+            final TextView txt_area = view.findViewById(R.id.tv_area_name);
             txt_area.setText(areaList.get(position));
             // Cells are recycled through convertView, so both branches must set background and
             // text color, or a reused cell keeps a stale highlight.

@@ -241,7 +241,7 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
         route.setmRouteParams(params);
     }
     private void initLantaRioView() {
-        mMapView = (MapView) findViewById(R.id.mapindex);
+        mMapView = findViewById(R.id.mapindex);
         // The activity itself is the LocationListener for onLocationChanged.
         mLocationListener = this;
         if (mLocationManager == null) {

@@ -154,13 +154,13 @@ public class DetainCarDetailActivity extends BaseActivity {
 
             public ViewHolder(View rootView) {
                 this.rootView = rootView;
-                this.tv_detain_cphm = (TextView) rootView.findViewById(R.id.tv_detain_cphm);
-                this.tv_detain_kcsj = (TextView) rootView.findViewById(R.id.tv_detain_kcsj);
-                this.tv_detain_gsdd = (TextView) rootView.findViewById(R.id.tv_detain_gsdd);
-                this.tv_detain_tccdz = (TextView) rootView.findViewById(R.id.tv_detain_tccdz);
-                this.iv_detain_arrow = (ImageView) rootView.findViewById(R.id.iv_detain_arrow);
-                this.iv_detain_phone = (ImageView) rootView.findViewById(R.id.iv_detain_phone);
-                this.ll_detain_content = (LinearLayout) rootView.findViewById(R.id.ll_detain_content);
+                this.tv_detain_cphm = rootView.findViewById(R.id.tv_detain_cphm);
+                this.tv_detain_kcsj = rootView.findViewById(R.id.tv_detain_kcsj);
+                this.tv_detain_gsdd = rootView.findViewById(R.id.tv_detain_gsdd);
+                this.tv_detain_tccdz = rootView.findViewById(R.id.tv_detain_tccdz);
+                this.iv_detain_arrow = rootView.findViewById(R.id.iv_detain_arrow);
+                this.iv_detain_phone = rootView.findViewById(R.id.iv_detain_phone);
+                this.ll_detain_content = rootView.findViewById(R.id.ll_detain_content);
             }
         }
     }

@@ -104,8 +104,8 @@ public class EpoliceActivity extends BaseActivity {
 
             public ViewHolder(View rootView) {
                 this.rootView = rootView;
-                this.tv_epolice_address = (TextView) rootView.findViewById(R.id.tv_epolice_address);
-                this.tv_epolice_content = (TextView) rootView.findViewById(R.id.tv_epolice_content);
+                this.tv_epolice_address = rootView.findViewById(R.id.tv_epolice_address);
+                this.tv_epolice_content = rootView.findViewById(R.id.tv_epolice_content);
             }
 
         }

@@ -51,7 +51,7 @@ public class FaultQuestionActivity extends BaseActivity {
     protected void initComponent() {
         // The header is inflated without a parent. It shows the total returned by getAllNum.
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_faultquestion_top, null);
-        tv_faultques_allnum = (TextView) headerView.findViewById(R.id.tv_faultques_allnum);
+        tv_faultques_allnum = headerView.findViewById(R.id.tv_faultques_allnum);
         adapter = new BaseQuickAdapter<FaultListBean.FaultListEntity>(this, R.layout.item_faultquestion) {
             @Override
             public void convert(BaseViewHolder holder, FaultListBean.FaultListEntity item, int position) {
@@ -66,7 +66,7 @@ public class FaultQuestionActivity extends BaseActivity {
                     holder.getView(R.id.ll_faultques_nomrol).setVisibility(View.VISIBLE);
                     holder.getView(R.id.ll_faultques_fenlei).setVisibility(View.GONE);
                     holder.setText(R.id.tv_faultques_count, item.getCOUNT());
-                    TextView tv_faultques_tmlx = (TextView) holder.getView(R.id.tv_faultques_tmlx);
+                    TextView tv_faultques_tmlx = holder.getView(R.id.tv_faultques_tmlx);
                     tv_faultques_tmlx.setText(item.getXH() + "." + item.getNAME());
                 }
 

@@ -85,8 +85,8 @@ public class LoginNewActivity extends BaseActivity {
     }
 
     private void initView() {
-        tabs = (TabLayout) findViewById(R.id.tabs);
-        pager = (ViewPager) findViewById(R.id.pager);
+        tabs = findViewById(R.id.tabs);
+        pager = findViewById(R.id.pager);
 
         // The adapter must be set before initTab, because setupWithViewPager builds the tabs from
         // the adapter's pages and titles.
@@ -119,7 +119,7 @@ public class LoginNewActivity extends BaseActivity {
     public View getTabView(String title) {
         //获取自定义的tabView
         View view = getLayoutInflater().inflate(R.layout.item_logintab_navigation, null);
-        TextView viewById = (TextView) view.findViewById(R.id.tv_maintab_nav_txt);
+        TextView viewById = view.findViewById(R.id.tv_maintab_nav_txt);
         viewById.setText(title);
         return view;
     }
@@ -155,14 +155,14 @@ public class LoginNewActivity extends BaseActivity {
      */
     private void changeTabSelect(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        ImageView icon = (ImageView) customView.findViewById(R.id.iv_menu);
+        ImageView icon = customView.findViewById(R.id.iv_menu);
 
         icon.setVisibility(View.VISIBLE);
     }
 
     private void changeTabNormal(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
-        ImageView icon = (ImageView) customView.findViewById(R.id.iv_menu);
+        ImageView icon = customView.findViewById(R.id.iv_menu);
         icon.setVisibility(View.INVISIBLE);
     }
 
