@@ -293,7 +293,7 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void showErrorMessage(Integer errorCode, String refreshFlag, String errorMessage) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
         ToastUtils.custom("您的网络出现了问题，请重新上传");
         btn_commit.setEnabled(true);
 

@@ -168,7 +168,7 @@ public class AddCarLicenceActivity extends BaseActivity implements View.OnClickL
 
     }
     @Override
-    protected void showErrorMessage(Integer code, String message, String url) {
+    protected void showErrorMessage(Integer code, String message, String refreshMethod) {
         ToastUtils.custom(message);
         btn_bind_auto_submit.setEnabled(true);
 

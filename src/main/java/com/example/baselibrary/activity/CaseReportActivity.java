@@ -644,8 +644,8 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void showErrorMessage(Integer errorCode, String errorMessage, String requestType) {
-        super.showErrorMessage(errorCode, errorMessage, requestType);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
         ToastUtils.custom("您的网络出现了问题，请重新上传");
         // A refused report re-enables submit so it can be sent again.
         submit.setEnabled(true);

@@ -351,8 +351,8 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
         EventBus.getDefault().unregister(this);
     }
     @Override
-    protected void showErrorMessage(Integer errorCode, String msg, String url) {
-        // Shows only the server message; the code and url are ignored.
+    protected void showErrorMessage(Integer errorCode, String msg, String refreshMethod) {
+        // Shows only the server message; the code and refresh method are ignored.
         ToastUtils.custom(msg);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)

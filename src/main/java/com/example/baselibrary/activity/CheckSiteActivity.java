@@ -159,9 +159,9 @@ public class CheckSiteActivity extends BaseActivity {
     }
 
     @Override
-    protected void showErrorMessage(Integer errorCode, String msg, String url) {
+    protected void showErrorMessage(Integer errorCode, String msg, String refreshMethod) {
 
-        super.showErrorMessage(errorCode, msg, url);
+        super.showErrorMessage(errorCode, msg, refreshMethod);
 
 
     }

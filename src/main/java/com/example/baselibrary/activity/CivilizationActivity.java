@@ -186,11 +186,11 @@ public class CivilizationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void showErrorMessage(Integer requestCode, String type, String errorMessage) {
-        super.showErrorMessage(requestCode, type, errorMessage);
-        // Errors with request code 2 show a toast and draw the same 1, 1, 0, 0, 0 placeholder as
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
+        // Errors with code 2 show a toast and draw the same 1, 1, 0, 0, 0 placeholder as
         // the offline path.
-        if (requestCode==2)
+        if (errorCode==2)
         {
             ToastUtils.custom("雷达图界面异常，请重新获取");
             if (netView!=null) {

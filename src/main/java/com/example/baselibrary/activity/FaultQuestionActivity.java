@@ -167,7 +167,7 @@ public class FaultQuestionActivity extends BaseActivity {
      * shown.
      */
     @Override
-    protected void showErrorMessage(Integer errorCode, String headStatusMessage, String errorMsg) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
         //重写错误提示
         ToastUtils.custom("获取错题本数据失败，好吧，你赢了，你说的都对~");
     }

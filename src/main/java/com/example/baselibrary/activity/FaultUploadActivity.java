@@ -563,7 +563,7 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void showErrorMessage(Integer statusCode, String detailStatusCode, String detailMessage) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
         ToastUtils.custom("您的网络出现了问题，请重新上传");
         // A refused report lets the user submit again.
         btn_suisubmit.setEnabled(true);

@@ -134,7 +134,7 @@ public class IllegalCodeQueryActivity extends BaseActivity {
     }
 
     @Override
-    protected void showErrorMessage(Integer stateCode, String errorMsg, String errorDetail) {
+    protected void showErrorMessage(Integer stateCode, String errorMsg, String refreshMethod) {
         // Errors surface only as a toast of errorMsg.
         ToastUtils.custom(errorMsg);
     }
