@@ -123,7 +123,7 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
         iv_du_photo2 = findView(R.id.iv_du_photo2);
         iv_du_photo3 = findView(R.id.iv_du_photo3);
         btn_commit = findView(R.id.btn_commit);
-        shoLo();
+        startAddressRefresh();
     }
     private Timer timer=null;
     /**
@@ -132,7 +132,7 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
      * fix. The TimerTask runs on the timer's own thread, so the view update is posted to the main
      * looper. onDestroy cancels the timer.
      */
-    private void shoLo(){
+    private void startAddressRefresh(){
         timer=new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -364,8 +364,8 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
                 }
             }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    arg0.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             }).show();
         }
@@ -498,7 +498,7 @@ public class AKeyToWallActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onAuthResult(boolean b, String s) {
+    public void onAuthResult(boolean authed, String message) {
 
     }
 

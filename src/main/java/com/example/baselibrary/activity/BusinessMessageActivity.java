@@ -126,7 +126,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
                         .into(holder.img);
                 // url comes from TRURL of the cached or latest response. StringBuilder(String)
                 // rejects null, so url must be assigned before any row is bound.
-                StringBuilder url1 = new StringBuilder(url);
+                StringBuilder urlBuilder = new StringBuilder(url);
                 // The type code TXLX picks a fixed title and replaces MXXBT. Unknown codes keep
                 // the server's MXXBT.
                 if ("0".equals(msgType)) {
@@ -136,7 +136,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
                 } else if ("2".equals(msgType)) {
                     mxxbt = "驾驶证提醒";
                 } else if ("3".equals(msgType)) {
-                    url1.append("date=").append(data.get(position).getCurrentDay()).append("&RTtype=").append(data.get(position).getPA_STRATEGY());
+                    urlBuilder.append("date=").append(data.get(position).getCurrentDay()).append("&RTtype=").append(data.get(position).getPA_STRATEGY());
                     mxxbt = "限行提醒";
                 } else if ("4".equals(msgType)) {
                     mxxbt = "随手拍违法";
@@ -150,12 +150,12 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
                 if (!StringUtils.isEmpty(data.get(position).getJTLX())) {
                     mxxbt += "-" + data.get(position).getJTLX();
                 }
-                final String t = mxxbt;
+                final String titleText = mxxbt;
                 holder.title.setText(mxxbt);
                 holder.time.setText(data.get(position).getTSSJ());
                 holder.content.setText(data.get(position).getTXNR());
                 final String id = data.get(position).getID();
-                final String htmlPath = url1.toString();
+                final String htmlPath = urlBuilder.toString();
                 final View container = holder.container;
                 final String txnr = data.get(position).getTXNR();
                 final String shzt = data.get(position).getSHZT();
@@ -187,14 +187,14 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
                                 nameValues = ParamUtils
                                         .build()
                                         .put("url", htmlPath)
-                                        .put("tv_title_name", t)
+                                        .put("tv_title_name", titleText)
                                         .put("content_id", id)
                                         .create();
                             } else {
                                 nameValues = ParamUtils
                                         .build()
                                         .put("url", data.get(position).getMPZURL_ANDROID())
-                                        .put("tv_title_name", t)
+                                        .put("tv_title_name", titleText)
                                         .put("content_id", id)
                                         .create();
                             }
@@ -226,7 +226,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
                                         .build()
                                         .put("msgId", id)
                                         .put("msgType", msgType)
-                                        .put("title", t)
+                                        .put("title", titleText)
                                         .put("hideFlag", "1")
                                         .create();
                                 IntentUtils.startAtyWithParams(BusinessMessageActivity.this, MyMsgDetailActivity.class, nameValues);
@@ -266,10 +266,10 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void getMessageList(String PAGE_NUM) {
+    private void getMessageList(String page) {
         String userId = PreferUtils.getString("userId", "");
         // userId comes from preferences. The page number travels as a string.
-        ProxyUtils.getHttpProxy().listMessage(this, userId, PAGE_NUM, "0");
+        ProxyUtils.getHttpProxy().listMessage(this, userId, page, "0");
     }
 
     /**
@@ -429,7 +429,7 @@ public class BusinessMessageActivity extends BaseActivity implements View.OnClic
         tv_confirm.setText(btn);
         tv_confirm.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 ProxyUtils.getHttpProxy().setIsRead(BusinessMessageActivity.this, id);
                 EventBus.getDefault().post(EventAction.ACTION_TOUCH_SSF);
                 dialog.dismiss();

@@ -313,10 +313,10 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
             latitudeStr = split[1];
             longitudeStr = split[0];
         }
-        String caseNum = PreferUtils.getString("userId", "");
+        String userId = PreferUtils.getString("userId", "");
         ProxyUtils.getHttpProxy().saveCaseReported(this, address, date, number
                 , describ, latitudeStr, longitudeStr, imgStr1, imgStr2, imgStr3, imgStr4
-                , JPushInterface.getRegistrationID(this), caseNum,FTYPE);
+                , JPushInterface.getRegistrationID(this), userId,FTYPE);
 
         submit.setEnabled(false);
     }
@@ -529,12 +529,12 @@ public class CaseReportActivity extends BaseActivity implements View.OnClickList
             asyncGeocoder.setResultListener(new AsyncGeocoder.ResultListener() {
                 @Override
                 //返回经纬度反查结果。
-                public void onResult(Object o, List<Address> list) {
-                    int info = Integer.parseInt(String.valueOf(o));
+                public void onResult(Object flag, List<Address> list) {
+                    int index = Integer.parseInt(String.valueOf(flag));
                     // Reverse-geocode results are used only when the flag object set at line 509
                     // equals the current count, so a reply for an older request is dropped. The
                     // flag is read back by parsing its string form.
-                    if (list.size() > 0 && count == info) {
+                    if (list.size() > 0 && count == index) {
                         StringBuilder sb = new StringBuilder("");
                         for (int i = 0; i < list.size(); i++) {
                             Address addr = list.get(i);

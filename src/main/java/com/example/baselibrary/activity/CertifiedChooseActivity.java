@@ -222,10 +222,10 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
     /**
      * 根据用户id自动绑定车辆的回调
      */
-    protected void requestBindVehByUserId(InfoBean phoneCodeBean) {
+    protected void requestBindVehByUserId(InfoBean infoBean) {
 
         // Any code other than "1" counts as failure; the page finishes in both cases.
-        if ("1".equals(phoneCodeBean.getCode())) {// 自动绑定车辆成功之后通知刷新
+        if ("1".equals(infoBean.getCode())) {// 自动绑定车辆成功之后通知刷新
             ToastUtils.custom("自动绑定成功");
             EventBus.getDefault().post(EventAction.ACTION_CIVILIZATION_SCORE_REFRESH);
         } else {
@@ -241,8 +241,8 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
         EventBus.getDefault().post(EventAction.ACTION_REAL_NAME_SUCCESS);
     }
 
-    protected void refreshInfoRecord(InfoBean phoneCodeBean) {
-        ToastUtils.custom(phoneCodeBean.getMsg());
+    protected void refreshInfoRecord(InfoBean infoBean) {
+        ToastUtils.custom(infoBean.getMsg());
     }
     /**
      * 调用腾讯自动生成签名接口

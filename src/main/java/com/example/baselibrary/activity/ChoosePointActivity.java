@@ -116,15 +116,15 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
         ll_choosepoint_save.setOnClickListener(ChoosePointActivity.this);
         rg_choosepoint_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // roadType is only read when a route is built and when saving. Changing it after a
                 // route is drawn doesn't re-plan, but the new value is still saved with the old
                 // roadStr.
-                if (i == R.id.rb_choosepoint_time) {
+                if (checkedId == R.id.rb_choosepoint_time) {
                     roadType = 0;
-                } else if (i == R.id.rb_choosepoint_lucheng) {
+                } else if (checkedId == R.id.rb_choosepoint_lucheng) {
                     roadType = 1;
-                } else if (i == R.id.rb_choosepoint_jingji) {
+                } else if (checkedId == R.id.rb_choosepoint_jingji) {
                     roadType =2;
                 }
             }
@@ -377,7 +377,7 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onRoute(int eventType, Object arg1) {
+    public void onRoute(int eventType, Object arg) {
         // Only event type 1 is handled. The first route alternative is drawn, and its segments
         // become roadStr.
         if (eventType == 1) {
@@ -388,7 +388,7 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
             // This replaces the road string that save() will upload.
             roadStr=getAllRoad( routeItem.getSegmt());
             List<RouteSegmt> routeSegmts = routeItem.getSegmt();
-            String ss=    routeSegmts.get(0).getRoadName()+"\n"+
+            String firstSegment=    routeSegmts.get(0).getRoadName()+"\n"+
                     routeSegmts.get(0).getClisttraffic()+"\n"+
                     routeSegmts.get(0).getClist()+"\n"+
                     routeSegmts.get(0).getClistcnt()+"\n"+
@@ -397,7 +397,7 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
                     routeSegmts.get(0).getRoadName()+"\n"+
                     routeSegmts.get(0).getRoadName()+"\n"+
                     routeSegmts.get(0).getRoadName()+"\n";
-            Log.i("XXXXXXXXXXXXXXX",ss);
+            Log.i("XXXXXXXXXXXXXXX",firstSegment);
         }
     }
 
@@ -453,14 +453,14 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
             sb.append(",");
 
         }
-        String ss=sb.toString();
-        // Drops the trailing comma. An empty segment list leaves ss empty, and substring(0, -1)
+        String roads=sb.toString();
+        // Drops the trailing comma. An empty segment list leaves roads empty, and substring(0, -1)
         // throws.
-        String roadStr = ss.substring(0, ss.length() - 1);
+        String roadStr = roads.substring(0, roads.length() - 1);
         return roadStr;
     }
     @Override
-    public void onError(int eventType, Object arg1) {
+    public void onError(int eventType, Object arg) {
         // Event types 3 and anything unlisted show nothing.
         switch (eventType) {
             case 1:

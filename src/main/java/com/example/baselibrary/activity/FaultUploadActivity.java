@@ -432,10 +432,10 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
             ag.setResultListener(new AsyncGeocoder.ResultListener() {
                 @Override
                 public void onResult(Object flag, List<Address> addressList) {
-                    int s = Integer.parseInt(String.valueOf(flag));
+                    int index = Integer.parseInt(String.valueOf(flag));
                     // A result is taken only if it has addresses and the flag sent with the
                     // request equals the current count.
-                    if (addressList.size() > 0 && count==s) {
+                    if (addressList.size() > 0 && count==index) {
                         StringBuilder sb = new StringBuilder("");
                         for (int i = 0; i < addressList.size(); i++) {
                             Address address = addressList.get(i);
@@ -508,7 +508,7 @@ public class FaultUploadActivity extends BaseActivity implements View.OnClickLis
         return area;
     }
     @Override
-    public void onAuthResult(boolean b, String s) {
+    public void onAuthResult(boolean authed, String message) {
 
     }
     @Override
