@@ -66,7 +66,7 @@ public class BusinessNetxqActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bean.getData().getFWFW())) {
                 // Trims the text, then puts each space-separated item on its own line. For
                 // example, "A B" becomes "A\nB", and two spaces in a row give a blank line.
-                resultFwfw = bean.getData().getFWFW().toString().trim().replace(" ", "\n").toString();
+                resultFwfw = bean.getData().getFWFW().trim().replace(" ", "\n");
             }
             tv_fwfw.setText(resultFwfw);
             iv_call.setOnClickListener(new View.OnClickListener() {

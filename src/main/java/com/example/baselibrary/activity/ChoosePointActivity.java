@@ -448,7 +448,7 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
                 default:
                     break;
             }
-            sb.append((routeSegmts.get(i).getRoadName()!=null?routeSegmts.get(i).getRoadName().toString().substring(3,routeSegmts.get(i).getRoadName().toString().length()-1):"暂无名称")+
+            sb.append((routeSegmts.get(i).getRoadName()!=null?routeSegmts.get(i).getRoadName().substring(3,routeSegmts.get(i).getRoadName().length()-1):"暂无名称")+
                     "="+dir);
             sb.append(",");
 
@@ -456,8 +456,7 @@ public class ChoosePointActivity extends BaseActivity implements View.OnClickLis
         String roads=sb.toString();
         // Drops the trailing comma. An empty segment list leaves roads empty, and substring(0, -1)
         // throws.
-        String roadStr = roads.substring(0, roads.length() - 1);
-        return roadStr;
+        return roads.substring(0, roads.length() - 1);
     }
     @Override
     public void onError(int eventType, Object arg) {

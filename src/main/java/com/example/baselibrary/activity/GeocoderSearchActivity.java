@@ -198,7 +198,7 @@ public class GeocoderSearchActivity extends BaseActivity implements Search.Liste
     public void onReverseGeocoder(int state, Object input) {
         // Only a completed geocode (state 1) is handled. Other states are ignored.
         if (state == 1) {
-            GeocoderItem geocoderItem=(GeocoderItem) geocoder.getResultItems().get(0);
+            GeocoderItem geocoderItem=geocoder.getResultItems().get(0);
             Log.i("MMMMMMMMMMMMMMMMMMMMMMM",geocoderItem.getAddress()+
                     "\n"+geocoderItem.getAdcode()+"\n"+geocoderItem.getName()+
                     "\n"+geocoderItem.getLat()+"\n"+geocoderItem.getLon()+
