@@ -257,11 +257,11 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
      * Set by the identity callback before saveToken is sent, and read in refreshToken() to decide
      * whether the save counts as success.
      */
-    private boolean dentityFlag = false;
+    private boolean identityPassed = false;
     private IdentityCallback mListener = new IdentityCallback() {
         @Override
         public void onIdentityResult(Intent data) {
-            // The token is saved for both outcomes; only refreshToken() checks dentityFlag.
+            // The token is saved for both outcomes; only refreshToken() checks identityPassed.
             String token = data.getStringExtra("extra_token");
 
             // 认证成功为true,失败为false
@@ -270,10 +270,10 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
             if (identityResult) {
                 // 认证成功
                 idCardInfo = data.getExtras().getParcelable("extra_idcard_info");
-                dentityFlag = true;
+                identityPassed = true;
             } else {
                 ToastUtils.custom("认证失败");
-                dentityFlag = false;
+                identityPassed = false;
             }
             // Both times use DATA_PARAM_FORMART; the start time always comes from
             // startAuthenticate().
@@ -307,7 +307,7 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
 
         // A failed check was already toasted in the callback, so nothing more is shown and the
         // page stays open.
-        if (!dentityFlag) {// 认证失败直接退出
+        if (!identityPassed) {// 认证失败直接退出
             return;
         }
         certifiedSuccess();

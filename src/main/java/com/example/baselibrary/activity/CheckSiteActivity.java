@@ -93,12 +93,12 @@ public class CheckSiteActivity extends BaseActivity {
                     {
 
                         final Dialog dialog = new Dialog(CheckSiteActivity.this, R.style.Dialog_Transparent);
-                        View view1 = View.inflate(CheckSiteActivity.this, R.layout.dialog_call, null);
+                        View dialogView = View.inflate(CheckSiteActivity.this, R.layout.dialog_call, null);
 
-                        tv_dhhm=view1.findViewById(R.id.tv_dhhm);
-                        tv_qx=view1.findViewById(R.id.tv_qx);
+                        tv_dhhm=dialogView.findViewById(R.id.tv_dhhm);
+                        tv_qx=dialogView.findViewById(R.id.tv_qx);
 
-                        dialog.setContentView(view1);
+                        dialog.setContentView(dialogView);
                         Window window = dialog.getWindow();
                         WindowManager.LayoutParams lp = window.getAttributes();
                         window.setGravity(Gravity.BOTTOM);

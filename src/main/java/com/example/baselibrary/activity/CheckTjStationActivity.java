@@ -100,12 +100,12 @@ public class CheckTjStationActivity extends BaseActivity {
                         else {
 
                             final Dialog dialog = new Dialog(CheckTjStationActivity.this, R.style.Dialog_Transparent);
-                            View view1 = View.inflate(CheckTjStationActivity.this, R.layout.dialog_call, null);
+                            View dialogView = View.inflate(CheckTjStationActivity.this, R.layout.dialog_call, null);
 
-                            tv_dhhm=view1.findViewById(R.id.tv_dhhm);
-                            tv_qx=view1.findViewById(R.id.tv_qx);
+                            tv_dhhm=dialogView.findViewById(R.id.tv_dhhm);
+                            tv_qx=dialogView.findViewById(R.id.tv_qx);
 
-                            dialog.setContentView(view1);
+                            dialog.setContentView(dialogView);
                             Window window = dialog.getWindow();
                             WindowManager.LayoutParams lp = window.getAttributes();
                             window.setGravity(Gravity.BOTTOM);

@@ -145,9 +145,9 @@ public class ChoiceTjSiteActivity extends BaseActivity {
         /**
          * Position of the highlighted cell; -1 highlights none.
          */
-        private int clickTemp = -1;
+        private int selectedPosition = -1;
         public void setSeclection(int position) {
-            clickTemp = position;
+            selectedPosition = position;
         }
         @Override
         public int getCount() {
@@ -174,7 +174,7 @@ public class ChoiceTjSiteActivity extends BaseActivity {
             txt_area.setText(areaList.get(position));
             // Cells are recycled through convertView, so both branches must set background and
             // text color, or a reused cell keeps a stale highlight.
-            if (clickTemp == position) {
+            if (selectedPosition == position) {
                 txt_area.setBackgroundResource(R.drawable.chioce_area_light);
                 txt_area.setTextColor(Color.parseColor("#278df4"));
             } else {

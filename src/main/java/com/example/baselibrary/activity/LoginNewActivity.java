@@ -119,8 +119,8 @@ public class LoginNewActivity extends BaseActivity {
     public View getTabView(String title) {
         //获取自定义的tabView
         View view = getLayoutInflater().inflate(R.layout.item_logintab_navigation, null);
-        TextView viewById = view.findViewById(R.id.tv_maintab_nav_txt);
-        viewById.setText(title);
+        TextView titleView = view.findViewById(R.id.tv_maintab_nav_txt);
+        titleView.setText(title);
         return view;
     }
 
