@@ -121,19 +121,19 @@ public class AddCarLicenceActivity extends BaseActivity implements View.OnClickL
      */
     private void bindSubmit() {
         String name = et_realname.getText().toString().trim();
-        String code = et_id.getText().toString().trim();
-        String userReg = et_recordnumber.getText().toString().trim();
+        String licenceNumber = et_id.getText().toString().trim();
+        String recordNumber = et_recordnumber.getText().toString().trim();
         String inputcode = et_code.getText().toString().trim();
 
         if (TextUtils.isEmpty(name)) {
             ToastUtils.custom("请输入驾驶员姓名");
         } else if (!RegexUtils.ChineseName(name)) {
             ToastUtils.custom("请输入正确的驾驶员姓名");
-        } else if (TextUtils.isEmpty(code)) {
+        } else if (TextUtils.isEmpty(licenceNumber)) {
             ToastUtils.custom("请输入驾驶证号码");
-        } else if (!RegexUtils.verForm(code)) {
+        } else if (!RegexUtils.verForm(licenceNumber)) {
             ToastUtils.custom("请输入正确的驾驶证号码");
-        } else if (TextUtils.isEmpty(userReg)) {
+        } else if (TextUtils.isEmpty(recordNumber)) {
             ToastUtils.custom("请输入档案编号");
         } else if (TextUtils.isEmpty(inputcode)) {
             ToastUtils.custom("请输入验证码");
@@ -149,7 +149,7 @@ public class AddCarLicenceActivity extends BaseActivity implements View.OnClickL
             btn_bind_auto_submit.setEnabled(false);
             // Arguments go in this order: name, record number, stored user id (empty string if
             // none), licence number.
-            ProxyUtils.getHttpProxy().bindDriver(this, name,userReg, PreferUtils.getString("userId", ""), code);
+            ProxyUtils.getHttpProxy().bindDriver(this, name,recordNumber, PreferUtils.getString("userId", ""), licenceNumber);
         }
     }
     /**
