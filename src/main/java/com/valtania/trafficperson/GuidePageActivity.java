@@ -40,7 +40,7 @@ public class GuidePageActivity extends BaseActivity {
 
 	@Override
 	protected void findWidgets() {
-		mViewPager = (ViewPager) findViewById(R.id.vp_guidepage_play);
+		mViewPager = findViewById(R.id.vp_guidepage_play);
 		// Passed through unchanged to MainActivity when the guide is finished, so it may be null
 		// if the caller sent none.
 		startShow = (StartShowBean.StartShow) getIntent().getSerializableExtra("object");

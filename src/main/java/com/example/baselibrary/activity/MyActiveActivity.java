@@ -266,14 +266,14 @@ public class MyActiveActivity extends BaseCatcheActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                tv_school_new_title = (TextView) itemView.findViewById(R.id.tv_school_new_title);
-                tv_school_new_content = (TextView) itemView.findViewById(R.id.tv_school_new_content);
-                tv_school_new_time = (TextView) itemView.findViewById(R.id.tv_school_new_time);
-                tv_school_new_count = (TextView) itemView.findViewById(R.id.tv_school_new_count);
-                iv_school_new_smallimg = (ImageView) itemView.findViewById(R.id.iv_school_new_smallimg);
-                iv_school_new_bigimg = (ImageView) itemView.findViewById(R.id.iv_school_new_bigimg);
-                rl_school_new_bigimg = (RelativeLayout) itemView.findViewById(R.id.rl_school_new_bigimg);
-                tv_video_size = (TextView) itemView.findViewById(R.id.tv_video_size);
+                tv_school_new_title = itemView.findViewById(R.id.tv_school_new_title);
+                tv_school_new_content = itemView.findViewById(R.id.tv_school_new_content);
+                tv_school_new_time = itemView.findViewById(R.id.tv_school_new_time);
+                tv_school_new_count = itemView.findViewById(R.id.tv_school_new_count);
+                iv_school_new_smallimg = itemView.findViewById(R.id.iv_school_new_smallimg);
+                iv_school_new_bigimg = itemView.findViewById(R.id.iv_school_new_bigimg);
+                rl_school_new_bigimg = itemView.findViewById(R.id.rl_school_new_bigimg);
+                tv_video_size = itemView.findViewById(R.id.tv_video_size);
 
                 itemView.setOnClickListener(this);
             }

@@ -224,10 +224,10 @@ public class PersonalAddCarActivity extends BaseActivity implements View.OnClick
             mPopWindow.setContentView(view);
             iv_arrow.setVisibility(View.VISIBLE);
 
-            tv_auto_type_small = (TextView) view.findViewById(R.id.tv_auto_type_small);
-            tv_auto_type_big = (TextView) view.findViewById(R.id.tv_auto_type_big);
-            tv_auto_type_small_new = (TextView) view.findViewById(R.id.tv_auto_type_small_new);
-            tv_auto_type_big_new = (TextView) view.findViewById(R.id.tv_auto_type_big_new);
+            tv_auto_type_small = view.findViewById(R.id.tv_auto_type_small);
+            tv_auto_type_big = view.findViewById(R.id.tv_auto_type_big);
+            tv_auto_type_small_new = view.findViewById(R.id.tv_auto_type_small_new);
+            tv_auto_type_big_new = view.findViewById(R.id.tv_auto_type_big_new);
             tv_auto_type_small.setOnClickListener(this);
             tv_auto_type_big.setOnClickListener(this);
             tv_auto_type_small_new.setOnClickListener(this);

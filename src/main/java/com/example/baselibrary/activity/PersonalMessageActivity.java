@@ -325,28 +325,28 @@ public class  PersonalMessageActivity  extends BaseActivity  implements View.OnC
     private void clickStyleLayout(View v) {
 
 
-        LinearLayout       container = (LinearLayout) v.findViewById(R.id.ll_message_container);
+        LinearLayout       container = v.findViewById(R.id.ll_message_container);
         container.setBackgroundColor(Color.parseColor("#ffffff"));
 
 
     }
 
     private void clickStyleTitle(View v) {
-        TextView     tv = (TextView) v.findViewById(R.id.tv_message_title);
+        TextView     tv = v.findViewById(R.id.tv_message_title);
 
         tv.setTextColor(Color.parseColor("#999999"));
 
 
     }
     private void clickStyleContent(View v) {
-        TextView   tv = (TextView) v.findViewById(R.id.tv_message_content);
+        TextView   tv = v.findViewById(R.id.tv_message_content);
 
         tv.setTextColor(Color.parseColor("#999999"));
 
     }
 
     private void clickStyle(View v) {
-        final LinearLayout container = (LinearLayout) v.findViewById(R.id.ll_message_container);
+        final LinearLayout container = v.findViewById(R.id.ll_message_container);
         ColorDrawable colorDrawable = (ColorDrawable) container.getBackground();
 
         color = colorDrawable.getColor();

@@ -115,10 +115,10 @@ public class PersonalMineCarActivity extends BaseActivity  implements View.OnCli
                         Window window = dialog.getWindow();
                                window.setContentView(R.layout.dialog_personal_common);
 
-                        TextView    tv_message = (TextView)window.findViewById(R.id.tv_message);
-                        TextView    tv_true = (TextView)window.findViewById(R.id.tv_true);
+                        TextView    tv_message = window.findViewById(R.id.tv_message);
+                        TextView    tv_true = window.findViewById(R.id.tv_true);
                                 tv_true.setText("解绑");
-                        TextView    tv_cancel = (TextView)window.findViewById(R.id.tv_cancel);
+                        TextView    tv_cancel = window.findViewById(R.id.tv_cancel);
                                 tv_cancel.setText("放弃");
                                 tv_message.setText("一年内仅可解绑一次");
 

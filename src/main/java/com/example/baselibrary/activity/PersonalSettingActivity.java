@@ -149,9 +149,9 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
         alerd.show();
         Window window = alerd.getWindow();
         window.setContentView(R.layout.dialog_personal_common);
-        TextView message_tv = (TextView) window.findViewById(R.id.tv_message);
-        TextView confirm_tv = (TextView) window.findViewById(R.id.tv_true);
-        TextView cancel_tv = (TextView) window.findViewById(R.id.tv_cancel);
+        TextView message_tv = window.findViewById(R.id.tv_message);
+        TextView confirm_tv = window.findViewById(R.id.tv_true);
+        TextView cancel_tv = window.findViewById(R.id.tv_cancel);
         message_tv.setText("确认退出");
         confirm_tv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,8 +32,8 @@ public class QueueUpActivity extends BaseActivity implements SwipeRefreshLayout.
         // The layout is set directly here, so the views below are looked up in onCreate and
         // findWidgets stays empty.
         super.setContentView(R.layout.activity_queueup);
-        srl = (SwipeRefreshLayout) findViewById(R.id.srl);
-        rcv = (RecyclerView) findViewById(R.id.rcv);
+        srl = findViewById(R.id.srl);
+        rcv = findViewById(R.id.rcv);
         srl.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.YELLOW, Color.RED);
         // The pull must travel 300 px before onRefresh fires.
         srl.setDistanceToTriggerSync(300);

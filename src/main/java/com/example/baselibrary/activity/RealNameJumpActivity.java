@@ -81,7 +81,7 @@ public class RealNameJumpActivity extends BaseActivity implements View.OnClickLi
                     View view = View.inflate(this, R.layout.dialog_realname, null);
                     lawlessAutoDialog.setContentView(view);
                     ((TextView) view.findViewById(R.id.tv_dialog_context)).setText("是否同步您名下登记的车辆信息？");
-                    TextView tv_yes = ((TextView) view.findViewById(R.id.btn_realname_confirm));
+                    TextView tv_yes = view.findViewById(R.id.btn_realname_confirm);
                     tv_yes.setText("是");
                     tv_yes.setOnClickListener(new View.OnClickListener() {
                         @Override

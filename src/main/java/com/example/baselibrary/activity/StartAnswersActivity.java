@@ -743,10 +743,10 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
         popupWindow.showAsDropDown(v,0,0);
     }
     private void initpopupWindowListener(View view) {
-        GridView gvList = (GridView) view.findViewById(R.id.gv_startques_pop);
-        tvRight = (TextView) view.findViewById(R.id.tv_startques_popr);
-        tvFault = (TextView) view.findViewById(R.id.tv_startques_popf);
-        LinearLayout llquescontent = (LinearLayout) view.findViewById(R.id.ll_startques_pop);
+        GridView gvList = view.findViewById(R.id.gv_startques_pop);
+        tvRight = view.findViewById(R.id.tv_startques_popr);
+        tvFault = view.findViewById(R.id.tv_startques_popf);
+        LinearLayout llquescontent = view.findViewById(R.id.ll_startques_pop);
         tvRight.setText(rightCount + "");
         tvFault.setText(errorCount + "");
         answersAdapter = new AnswersAdapter(this, data, quesNum);

@@ -218,37 +218,37 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
         tv_suicontent = findView(R.id.tv_suiphoto_address);
 
 
-        dialog = (RelativeLayout) findViewById(R.id.dialog_parent);
-        dialogSe = (LinearLayout) findViewById(R.id.dialog_se);
+        dialog = findViewById(R.id.dialog_parent);
+        dialogSe = findViewById(R.id.dialog_se);
 
-        typeBtn0 = (TextView) findViewById(R.id.scene_type_btn0);
-        typeBtn1 = (TextView) findViewById(R.id.scene_type_btn1);
-        typeBtn2 = (TextView) findViewById(R.id.scene_type_btn2);
-        typeBtn3 = (TextView) findViewById(R.id.scene_type_btn3);
-        typeBtn4 = (TextView) findViewById(R.id.scene_type_btn4);
-        typeBtn5 = (TextView) findViewById(R.id.scene_type_btn5);
-        typeBtn6 = (TextView) findViewById(R.id.scene_type_btn6);
-        typeBtn7 = (TextView) findViewById(R.id.scene_type_btn7);
-        typeBtn8 = (TextView) findViewById(R.id.scene_type_btn8);
-        typeBtn9 = (TextView) findViewById(R.id.scene_type_btn9);
-        typeBtn10 = (TextView) findViewById(R.id.scene_type_btn10);
-        typeBtn11 = (TextView) findViewById(R.id.scene_type_btn11);
-        typeBtn12 = (TextView) findViewById(R.id.scene_type_btn12);
-        typeBtn13 = (TextView) findViewById(R.id.scene_type_btn13);
-        typeBtn14 = (TextView) findViewById(R.id.scene_type_btn14);
-        typeBtn15 = (TextView) findViewById(R.id.scene_type_btn15);
-        typeBtn16 = (TextView) findViewById(R.id.scene_type_btn16);
-        typeBtn17 = (TextView) findViewById(R.id.scene_type_btn17);
-        typeBtn18 = (TextView) findViewById(R.id.scene_type_btn18);
-        typeBtn19 = (TextView) findViewById(R.id.scene_type_btn19);
-        typeBtn20 = (TextView) findViewById(R.id.scene_type_btn20);
-        typeBtnMore = (TextView) findViewById(R.id.scene_type_btn_more);
-        scene_type_btn_jtznl = (TextView) findViewById(R.id.scene_type_btn_jtznl);
-        scene_type_btn_huodong = (TextView) findViewById(R.id.scene_type_btn_huodong);
-        typeBtnCancle = (TextView) findViewById(R.id.scene_type_btn_cancle);
+        typeBtn0 = findViewById(R.id.scene_type_btn0);
+        typeBtn1 = findViewById(R.id.scene_type_btn1);
+        typeBtn2 = findViewById(R.id.scene_type_btn2);
+        typeBtn3 = findViewById(R.id.scene_type_btn3);
+        typeBtn4 = findViewById(R.id.scene_type_btn4);
+        typeBtn5 = findViewById(R.id.scene_type_btn5);
+        typeBtn6 = findViewById(R.id.scene_type_btn6);
+        typeBtn7 = findViewById(R.id.scene_type_btn7);
+        typeBtn8 = findViewById(R.id.scene_type_btn8);
+        typeBtn9 = findViewById(R.id.scene_type_btn9);
+        typeBtn10 = findViewById(R.id.scene_type_btn10);
+        typeBtn11 = findViewById(R.id.scene_type_btn11);
+        typeBtn12 = findViewById(R.id.scene_type_btn12);
+        typeBtn13 = findViewById(R.id.scene_type_btn13);
+        typeBtn14 = findViewById(R.id.scene_type_btn14);
+        typeBtn15 = findViewById(R.id.scene_type_btn15);
+        typeBtn16 = findViewById(R.id.scene_type_btn16);
+        typeBtn17 = findViewById(R.id.scene_type_btn17);
+        typeBtn18 = findViewById(R.id.scene_type_btn18);
+        typeBtn19 = findViewById(R.id.scene_type_btn19);
+        typeBtn20 = findViewById(R.id.scene_type_btn20);
+        typeBtnMore = findViewById(R.id.scene_type_btn_more);
+        scene_type_btn_jtznl = findViewById(R.id.scene_type_btn_jtznl);
+        scene_type_btn_huodong = findViewById(R.id.scene_type_btn_huodong);
+        typeBtnCancle = findViewById(R.id.scene_type_btn_cancle);
 
-        ll_ssp_up_photo = (LinearLayout) findViewById(R.id.ll_ssp_up_photo);
-        ll_ssp_up_video = (LinearLayout) findViewById(R.id.ll_ssp_up_video);
+        ll_ssp_up_photo = findViewById(R.id.ll_ssp_up_photo);
+        ll_ssp_up_video = findViewById(R.id.ll_ssp_up_video);
     }
 
     @Override

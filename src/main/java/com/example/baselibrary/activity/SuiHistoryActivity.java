@@ -126,21 +126,21 @@ public class SuiHistoryActivity extends BaseActivity implements XListView.IXList
      */
     private View setHeaderView() {
         view= LayoutInflater.from(this).inflate(R.layout.item_suilist_first, null);
-        tv_suihislist_wftype = (TextView) view.findViewById(R.id.tv_suihislist_wftype);
-        iv_suihislist_shstate = (TextView) view.findViewById(R.id.iv_suihislist_shstate);
-        tv_suihislist_wfaddr = (TextView) view.findViewById(R.id.tv_suihislist_wfaddr);
-        tv_suihislist_wftime = (TextView) view.findViewById(R.id.tv_suihislist_wftime);
-        tv_suilist_first_sbsj = (TextView) view.findViewById(R.id.tv_suilist_first_sbsj);
-        tv_suilist_first_shsj = (TextView) view.findViewById(R.id.tv_suilist_first_shsj);
-        iv_suilist_first_shline = (ImageView) view.findViewById(R.id.iv_suilist_first_shline);
-        iv_suilist_first_prepare = (ImageView) view.findViewById(R.id.iv_suilist_first_prepare);
-        iv_suilist_first_shbg = (ImageView) view.findViewById(R.id.iv_suilist_first_shbg);
-        iv_suilist_first_imgo = (ImageView) view.findViewById(R.id.iv_suilist_first_imgo);
-        iv_suilist_first_imgt = (ImageView) view.findViewById(R.id.iv_suilist_first_imgt);
-        iv_suilist_first_imgth = (ImageView) view.findViewById(R.id.iv_suilist_first_imgth);
-        iv_suilist_first = (ImageView) view.findViewById(R.id.iv_suilist_first);
-        fram_suilist_video=(FrameLayout)view.findViewById(R.id.fram_suilist_video);
-        ll_suilist_photo=(LinearLayout)view.findViewById(R.id.ll_suilist_photo);
+        tv_suihislist_wftype = view.findViewById(R.id.tv_suihislist_wftype);
+        iv_suihislist_shstate = view.findViewById(R.id.iv_suihislist_shstate);
+        tv_suihislist_wfaddr = view.findViewById(R.id.tv_suihislist_wfaddr);
+        tv_suihislist_wftime = view.findViewById(R.id.tv_suihislist_wftime);
+        tv_suilist_first_sbsj = view.findViewById(R.id.tv_suilist_first_sbsj);
+        tv_suilist_first_shsj = view.findViewById(R.id.tv_suilist_first_shsj);
+        iv_suilist_first_shline = view.findViewById(R.id.iv_suilist_first_shline);
+        iv_suilist_first_prepare = view.findViewById(R.id.iv_suilist_first_prepare);
+        iv_suilist_first_shbg = view.findViewById(R.id.iv_suilist_first_shbg);
+        iv_suilist_first_imgo = view.findViewById(R.id.iv_suilist_first_imgo);
+        iv_suilist_first_imgt = view.findViewById(R.id.iv_suilist_first_imgt);
+        iv_suilist_first_imgth = view.findViewById(R.id.iv_suilist_first_imgth);
+        iv_suilist_first = view.findViewById(R.id.iv_suilist_first);
+        fram_suilist_video= view.findViewById(R.id.fram_suilist_video);
+        ll_suilist_photo= view.findViewById(R.id.ll_suilist_photo);
         iv_suilist_first_imgo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

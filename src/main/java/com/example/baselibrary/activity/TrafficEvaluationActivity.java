@@ -58,9 +58,9 @@ public class TrafficEvaluationActivity extends BaseActivity {
 
     @Override
     protected void findWidgets() {
-        listView = (ListView) findViewById(R.id.listview);
-        tag_rmss = (TagCloudLayout) findViewById(R.id.tag_rmss);
-        tag_ssls = (TagCloudLayout) findViewById(R.id.tag_ssls);
+        listView = findViewById(R.id.listview);
+        tag_rmss = findViewById(R.id.tag_rmss);
+        tag_ssls = findViewById(R.id.tag_ssls);
         commentTitle = findView(R.id.tv_triffic_commenttitle);
         searchEdt = findView(R.id.edt_traffic_search);
         submit =  findView(R.id.btn_triffic_comment);
@@ -69,7 +69,7 @@ public class TrafficEvaluationActivity extends BaseActivity {
     @Override
     protected void initComponent() {
         footerView = LayoutInflater.from(this).inflate(R.layout.panel_triffficcomment_footer,null);
-        jyEdt = (EditText) footerView.findViewById(R.id.edt_jianyi);
+        jyEdt = footerView.findViewById(R.id.edt_jianyi);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class TrafficEvaluationActivity extends BaseActivity {
         StringBuilder sb = new StringBuilder();
         for(int i=0;i<listView.getChildCount();i++){
             LinearLayout ll = (LinearLayout) listView.getChildAt(i);
-            CheckBox commentCb = (CheckBox) ll.findViewById(R.id.commentcb);
+            CheckBox commentCb = ll.findViewById(R.id.commentcb);
             if(commentCb==null)continue;
             if(commentCb.isChecked()){
                 sb.append(tempList.get(i).getID());

@@ -54,7 +54,7 @@ public class TransparentActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void findWidgets() {
-        webView = (WebView4Scroll) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
     }
 

@@ -228,7 +228,7 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
 
 
     private void initLantaRioView() {
-        mMapView = (MapView) findViewById(R.id.maptrfficrote);
+        mMapView = findViewById(R.id.maptrfficrote);
         mLocationListener = this;
         // 这里用于启动定位监听器,实际定位都是靠mLocationClient
         if (mLocationManager == null) {
@@ -537,9 +537,9 @@ public class TrfficRoteActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initEventPopListener(View v) {
-        rb_yijianbaodu = (CheckBox) v.findViewById(R.id.rb_yijianbaodu);
-        rb_dianzijingcha = (CheckBox) v.findViewById(R.id.rb_dianzijingcha);
-        rb_zhandaoshigong = (CheckBox) v.findViewById(R.id.rb_zhandaoshigong);
+        rb_yijianbaodu = v.findViewById(R.id.rb_yijianbaodu);
+        rb_dianzijingcha = v.findViewById(R.id.rb_dianzijingcha);
+        rb_zhandaoshigong = v.findViewById(R.id.rb_zhandaoshigong);
 
         rb_yijianbaodu.setOnClickListener(this);
         rb_dianzijingcha.setOnClickListener(this);

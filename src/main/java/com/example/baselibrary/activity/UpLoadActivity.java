@@ -117,9 +117,9 @@ public class UpLoadActivity extends BaseActivity implements View.OnClickListener
             popWnd.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popWnd.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
             popWnd.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            TextView sureView = (TextView)popView.findViewById(R.id.tv_sure);
-            TextView cancelView = (TextView)popView.findViewById(R.id.tv_cancel);
-            final EditText edt_describe = (EditText)popView.findViewById(R.id.edt_describe);
+            TextView sureView = popView.findViewById(R.id.tv_sure);
+            TextView cancelView = popView.findViewById(R.id.tv_cancel);
+            final EditText edt_describe = popView.findViewById(R.id.edt_describe);
             edt_describe.setFocusable(true);
             edt_describe.setFocusableInTouchMode(true);
             edt_describe.requestFocus();

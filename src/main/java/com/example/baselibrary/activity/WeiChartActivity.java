@@ -320,7 +320,7 @@ public class WeiChartActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findWidgets() {
-        webView = (WebView4Scroll) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         tv_back = findView(R.id.tv_back);
         tv_title_name = findView(R.id.tv_title_name);
         iv_chart_title_more = findView(R.id.iv_chart_title_more);

@@ -59,7 +59,7 @@ public class AnswersAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_quesnum, null);
-            holder.tvNum = (TextView) convertView.findViewById(R.id.tv_item_quesnum);
+            holder.tvNum = convertView.findViewById(R.id.tv_item_quesnum);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -66,10 +66,10 @@ public class BusinessNetSitejwdtAdapter extends RecyclerView.Adapter<BusinessNet
 						super(view);
 						this.mListener = listener;
 						view.setOnClickListener(this);
-						tv_wdmc = (TextView) view.findViewById(R.id.tv_wdmc);
-						tv_bgsj = (TextView) view.findViewById(R.id.tv_bgsj);
-						iv_change = (ImageView) view.findViewById(R.id.iv_change);
-						ll_control = (LinearLayout) view.findViewById(R.id.ll_control);
+						tv_wdmc = view.findViewById(R.id.tv_wdmc);
+						tv_bgsj = view.findViewById(R.id.tv_bgsj);
+						iv_change = view.findViewById(R.id.iv_change);
+						ll_control = view.findViewById(R.id.ll_control);
 						ll_control.setOnClickListener(this);
 				}
 

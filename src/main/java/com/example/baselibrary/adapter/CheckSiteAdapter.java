@@ -81,7 +81,7 @@ public class CheckSiteAdapter extends RecyclerView.Adapter<CheckSiteAdapter.MyVi
             super(view);
             this.mListener = listener;
             view.setOnClickListener(this);
-            layout_sz = (LinearLayout) view.findViewById(R.id.layout_sz);
+            layout_sz = view.findViewById(R.id.layout_sz);
             layout_sz.setOnClickListener(this);
             ll_control =view.findViewById(R.id.ll_control);
             // A new row starts collapsed until binding applies the item's selector.

@@ -82,9 +82,9 @@ public class CheckTjzSiteAdapter extends RecyclerView.Adapter<CheckTjzSiteAdapte
             this.mListener = listener;
             //为ItemView添加点击事件
             view.setOnClickListener(this);
-            tv_tjzname = (TextView) view.findViewById(R.id.tv_tjzname);
-            tv_address = (TextView) view.findViewById(R.id.tv_address);
-            iv_tjcall= (ImageView) view.findViewById(R.id.iv_tjcall);
+            tv_tjzname = view.findViewById(R.id.tv_tjzname);
+            tv_address = view.findViewById(R.id.tv_address);
+            iv_tjcall= view.findViewById(R.id.iv_tjcall);
             // The row and the call icon report through the same listener. The view argument tells
             // which one was tapped.
             iv_tjcall.setOnClickListener(this);

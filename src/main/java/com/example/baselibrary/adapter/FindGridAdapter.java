@@ -51,7 +51,7 @@ public class FindGridAdapter extends BaseAdapter {
         if (convertView==null){
             holder=new ViewHolder();
             convertView=  LayoutInflater.from(context).inflate(R.layout.item_grview,null);
-            holder.tv_title= (TextView) convertView.findViewById(R.id.tv_title);
+            holder.tv_title= convertView.findViewById(R.id.tv_title);
             convertView.setTag(holder);
         }else {
             holder= (ViewHolder) convertView.getTag();

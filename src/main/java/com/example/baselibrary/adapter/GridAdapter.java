@@ -49,8 +49,8 @@ public class GridAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item, null);
-            holder.itemView = (HeightItemView) convertView.findViewById(R.id.hei);
-            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.itemView = convertView.findViewById(R.id.hei);
+            holder.time = convertView.findViewById(R.id.time);
             convertView.setTag(holder);
 
         } else {

@@ -47,8 +47,8 @@ public class HomeMneuAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_menuhome, null);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.tv_homemenu);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_homemenu);
+            holder.name = convertView.findViewById(R.id.tv_homemenu);
+            holder.icon = convertView.findViewById(R.id.iv_homemenu);
             convertView.setTag(holder);
 
         } else {

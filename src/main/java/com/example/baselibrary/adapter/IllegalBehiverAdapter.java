@@ -91,7 +91,7 @@ public class IllegalBehiverAdapter extends RecyclerView.Adapter<IllegalBehiverAd
             this.mListener = listener;
             //为ItemView添加点击事件
             view.setOnClickListener(this);
-            textView= (TextView) view.findViewById(R.id.illegal_behiver);
+            textView= view.findViewById(R.id.illegal_behiver);
         }
 
         @Override

@@ -46,10 +46,10 @@ public class ItemMainAdapter extends BaseAdapter {
         if (convertView==null){
             holder=new ViewHolder();
             convertView=  LayoutInflater.from(context).inflate(R.layout.item_grrid_view,null);
-            holder.tv_title= (TextView) convertView.findViewById(R.id.tv_title);
-            holder.tv_line= (TextView) convertView.findViewById(R.id.tv_line);
-            holder.iv_type= (ImageView) convertView.findViewById(R.id.iv_type);
-            holder.iv_right= (ImageView) convertView.findViewById(R.id.iv_right);
+            holder.tv_title= convertView.findViewById(R.id.tv_title);
+            holder.tv_line= convertView.findViewById(R.id.tv_line);
+            holder.iv_type= convertView.findViewById(R.id.iv_type);
+            holder.iv_right= convertView.findViewById(R.id.iv_right);
             convertView.setTag(holder);
         }else {
             holder= (ViewHolder) convertView.getTag();

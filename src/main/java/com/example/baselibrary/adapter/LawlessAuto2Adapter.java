@@ -102,12 +102,12 @@ public class LawlessAuto2Adapter extends BaseAdapter {
         public TextView tv_lawless_item_dispose;
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            this.tv_lawless_item_name = (TextView) rootView.findViewById(R.id.tv_lawless_item_name);
-            this.tv_lawless_item_addresws = (TextView) rootView.findViewById(R.id.tv_lawless_item_addresws);
-            this.tv_lawless_item_money = (TextView) rootView.findViewById(R.id.tv_lawless_item_money);
-            this.tv_lawless_item_score = (TextView) rootView.findViewById(R.id.tv_lawless_item_score);
-            this.tv_lawless_item_time = (TextView) rootView.findViewById(R.id.tv_lawless_item_time);
-            this.tv_lawless_item_dispose = (TextView) rootView.findViewById(R.id.tv_lawless_item_dispose);
+            this.tv_lawless_item_name = rootView.findViewById(R.id.tv_lawless_item_name);
+            this.tv_lawless_item_addresws = rootView.findViewById(R.id.tv_lawless_item_addresws);
+            this.tv_lawless_item_money = rootView.findViewById(R.id.tv_lawless_item_money);
+            this.tv_lawless_item_score = rootView.findViewById(R.id.tv_lawless_item_score);
+            this.tv_lawless_item_time = rootView.findViewById(R.id.tv_lawless_item_time);
+            this.tv_lawless_item_dispose = rootView.findViewById(R.id.tv_lawless_item_dispose);
         }
     }
 

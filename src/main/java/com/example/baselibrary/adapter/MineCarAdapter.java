@@ -99,16 +99,16 @@ public class MineCarAdapter extends RecyclerView.Adapter<MineCarAdapter.MyViewHo
             // The whole row and tv_jcbd report to the same listener. The receiver tells them apart
             // by the view passed in.
             itemView.setOnClickListener(this);
-            textView = (TextView) itemView.findViewById(R.id.tv_car_number);
-            linearLayout_bg = (LinearLayout) itemView.findViewById(R.id.ll_minecar_bg);
-            tv_jcbd = (TextView) itemView.findViewById(R.id.tv_jcbd);
+            textView = itemView.findViewById(R.id.tv_car_number);
+            linearLayout_bg = itemView.findViewById(R.id.ll_minecar_bg);
+            tv_jcbd = itemView.findViewById(R.id.tv_jcbd);
             tv_jcbd.setOnClickListener(this);
-            tv_cartype_info = (TextView) itemView.findViewById(R.id.tv_cartype_info);
-            tv_car_state_info = (TextView) itemView.findViewById(R.id.tv_car_state_info);
-            tv_next_check_info = (TextView) itemView.findViewById(R.id.tv_next_check_info);
-            tv_lost_date_info = (TextView) itemView.findViewById(R.id.tv_lost_date_info);
-            tv_car_master_info = (TextView) itemView.findViewById(R.id.tv_car_master_info);
-            tv_is_user_info = (TextView) itemView.findViewById(R.id.tv_is_user_info);
+            tv_cartype_info = itemView.findViewById(R.id.tv_cartype_info);
+            tv_car_state_info = itemView.findViewById(R.id.tv_car_state_info);
+            tv_next_check_info = itemView.findViewById(R.id.tv_next_check_info);
+            tv_lost_date_info = itemView.findViewById(R.id.tv_lost_date_info);
+            tv_car_master_info = itemView.findViewById(R.id.tv_car_master_info);
+            tv_is_user_info = itemView.findViewById(R.id.tv_is_user_info);
         }
 
         @Override

@@ -81,11 +81,11 @@ private ViewSet viewSet;
         public ImageView img;
 
         ViewHolder(View view) {
-            container = (LinearLayout) view.findViewById(R.id.ll_message_container);
-            title = (TextView) view.findViewById(R.id.tv_message_title);
-            time = (TextView) view.findViewById(R.id.tv_message_time);
-            content = (TextView) view.findViewById(R.id.tv_message_content);
-            img = (ImageView) view.findViewById(R.id.iv_message_ico);
+            container = view.findViewById(R.id.ll_message_container);
+            title = view.findViewById(R.id.tv_message_title);
+            time = view.findViewById(R.id.tv_message_time);
+            content = view.findViewById(R.id.tv_message_content);
+            img = view.findViewById(R.id.iv_message_ico);
         }
     }
 }

@@ -72,11 +72,11 @@ public class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_wdname = (TextView) itemView.findViewById(R.id.tv_wdname);
-            tv_updatetime = (TextView) itemView.findViewById(R.id.tv_updatetime);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_number = (TextView) itemView.findViewById(R.id.tv_number);
-            tv_color_flag = (TextView) itemView.findViewById(R.id.tv_color_flag);
+            tv_wdname = itemView.findViewById(R.id.tv_wdname);
+            tv_updatetime = itemView.findViewById(R.id.tv_updatetime);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_number = itemView.findViewById(R.id.tv_number);
+            tv_color_flag = itemView.findViewById(R.id.tv_color_flag);
         }
 
 

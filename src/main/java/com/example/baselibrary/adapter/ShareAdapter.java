@@ -47,8 +47,8 @@ public class ShareAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_share, parent, false);
-            holder.iv_icon = (ImageView) convertView.findViewById(R.id.iv_share_icon);
-            holder.tv_name = (TextView) convertView.findViewById(R.id.tv_share_name);
+            holder.iv_icon = convertView.findViewById(R.id.iv_share_icon);
+            holder.tv_name = convertView.findViewById(R.id.tv_share_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

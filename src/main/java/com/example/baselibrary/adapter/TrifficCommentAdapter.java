@@ -53,7 +53,7 @@ public class TrifficCommentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_triffic_comment, parent, false);
         }
-        CheckBox commentCb = (CheckBox) convertView.findViewById(R.id.commentcb);
+        CheckBox commentCb = convertView.findViewById(R.id.commentcb);
         commentCb.setOnCheckedChangeListener(null);
         commentCb.setText(mList.get(position).getXXNR());
         commentCb.setChecked(checked.contains(position));

@@ -83,18 +83,18 @@ public class WFDmAdapter extends RecyclerView.Adapter<WFDmAdapter.MyViewHolder> 
             super(itemView);
             this.mListener = listener;
             itemView.setOnClickListener(this);
-            wfdm = (TextView) itemView.findViewById(R.id.tv_wfdm);
-            wfxw = (TextView) itemView.findViewById(R.id.tv_wfxw);
-            wftl = (TextView) itemView.findViewById(R.id.tv_wftl);
-            cfyj = (TextView) itemView.findViewById(R.id.tv_cfyj);
-            jf = (TextView) itemView.findViewById(R.id.tv_jf);
-            fkje = (TextView) itemView.findViewById(R.id.tv_fkje);
-            layout_sz = (LinearLayout) itemView.findViewById(R.id.layout_sz);
+            wfdm = itemView.findViewById(R.id.tv_wfdm);
+            wfxw = itemView.findViewById(R.id.tv_wfxw);
+            wftl = itemView.findViewById(R.id.tv_wftl);
+            cfyj = itemView.findViewById(R.id.tv_cfyj);
+            jf = itemView.findViewById(R.id.tv_jf);
+            fkje = itemView.findViewById(R.id.tv_fkje);
+            layout_sz = itemView.findViewById(R.id.layout_sz);
             layout_sz.setOnClickListener(this);
-            ll_control = (LinearLayout) itemView.findViewById(R.id.ll_control);
+            ll_control = itemView.findViewById(R.id.ll_control);
             // Starts collapsed until a bind applies the item's state.
             ll_control.setVisibility(View.GONE);
-            img_flag= (ImageView) itemView.findViewById(R.id.iv_control);
+            img_flag= itemView.findViewById(R.id.iv_control);
 
         }
 

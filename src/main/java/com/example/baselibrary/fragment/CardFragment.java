@@ -42,7 +42,7 @@ public class CardFragment extends Fragment {
 
         List<CardRuleEnum> list = Arrays.asList(CardRuleEnum.values());
 
-        ImageView hContent = (ImageView) view.findViewById(R.id.iv_card);
+        ImageView hContent = view.findViewById(R.id.iv_card);
         // An index outside the enum's range throws IndexOutOfBoundsException here.
         hContent.setImageResource(list.get(index).getRes());
 

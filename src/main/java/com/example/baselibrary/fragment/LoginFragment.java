@@ -99,18 +99,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     private void initView(View view) {
         mIntent = new Intent(getActivity(),RegisterCodeTimerService.class);
-        validate = ((TextView) view.findViewById(R.id.login_validate));
-        weixin = ((Button) view.findViewById(R.id.login_weixin));
-        login = ((Button) view.findViewById(R.id.login));
-        et_phone = (EditText) view.findViewById(R.id.et_login_phone);
-        et_validate = (EditText) view.findViewById(R.id.et_login_validate);
-        login_wechat = (ImageView) view.findViewById(R.id.login_wechat);
-        login_alipay = (ImageView) view.findViewById(R.id.login_alipay);
-        tv_login_errormsg = ((TextView) view.findViewById(R.id.tv_login_errormsg));
-        iv_login_agreen_o = ((ImageView) view.findViewById(R.id.iv_login_agreen_o));
-        iv_login_agreen_t = ((ImageView) view.findViewById(R.id.iv_login_agreen_t));
-        ll_user_reado = (LinearLayout) view.findViewById(R.id.ll_user_reado);
-        ll_user_readt = (LinearLayout) view.findViewById(R.id.ll_user_readt);
+        validate = view.findViewById(R.id.login_validate);
+        weixin = view.findViewById(R.id.login_weixin);
+        login = view.findViewById(R.id.login);
+        et_phone = view.findViewById(R.id.et_login_phone);
+        et_validate = view.findViewById(R.id.et_login_validate);
+        login_wechat = view.findViewById(R.id.login_wechat);
+        login_alipay = view.findViewById(R.id.login_alipay);
+        tv_login_errormsg = view.findViewById(R.id.tv_login_errormsg);
+        iv_login_agreen_o = view.findViewById(R.id.iv_login_agreen_o);
+        iv_login_agreen_t = view.findViewById(R.id.iv_login_agreen_t);
+        ll_user_reado = view.findViewById(R.id.ll_user_reado);
+        ll_user_readt = view.findViewById(R.id.ll_user_readt);
         if (conn == null) { //视图重建时不重复绑定，onDestroy 解绑这一个
             conn = new MyServiceConnection();
             getActivity().bindService(mIntent, conn, getActivity().BIND_AUTO_CREATE);

@@ -362,7 +362,7 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initLantaRioView(View inflate) {
-        mMapView = (MapView) inflate.findViewById(R.id.maptrip);
+        mMapView = inflate.findViewById(R.id.maptrip);
         if (mLocationManager == null) {
             mLocationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
         }

@@ -172,7 +172,7 @@ public class DialogUtils {
      * or activity must declare it under that exact name.
      */
     private static void initErrorBtnListener(final Object obj, final View view) {
-        Button retry = (Button) view.findViewById(R.id.retry);
+        Button retry = view.findViewById(R.id.retry);
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class DialogUtils {
                 dismissError(obj);
             }
         });
-        Button setNetwork = (Button) view.findViewById(R.id.set_network);
+        Button setNetwork = view.findViewById(R.id.set_network);
         setNetwork.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -192,7 +192,7 @@ public class DialogUtils {
                 IntentUtils.startSettingIntent(dialog.getContext());
             }
         });
-        Button back = (Button) view.findViewById(R.id.back);
+        Button back = view.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,9 +218,9 @@ public class DialogUtils {
     public static void initSuiphotoListener(final Context context, final Dialog dialog, final View view,
                                             final String[] items, final TextView textView, final RadioButton rb) {
 
-        TagCloudLayout mLayout = (TagCloudLayout) view.findViewById(R.id.tag_suiphoto);
+        TagCloudLayout mLayout = view.findViewById(R.id.tag_suiphoto);
 
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_suiphoto_dialog_cencle);
+        ImageView iv = view.findViewById(R.id.iv_suiphoto_dialog_cencle);
 
         TagSuiAdapter mAdpater = new TagSuiAdapter(context, items);
         mLayout.setAdapter(mAdpater);
@@ -259,8 +259,8 @@ public class DialogUtils {
      * dialog.
      */
     public static void initSuiTishiListener(final Context context, final Dialog dialog, final View view) {
-        TextView cancel = (TextView) view.findViewById(R.id.tv_suitishi_dialog_cencle);
-        TextView ok = (TextView) view.findViewById(R.id.tv_suitishi_dialog_true);
+        TextView cancel = view.findViewById(R.id.tv_suitishi_dialog_cencle);
+        TextView ok = view.findViewById(R.id.tv_suitishi_dialog_true);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,8 +301,8 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.Dialog_Transparent);
         View view = View.inflate(context, R.layout.dialog_business_welcome, null);
 
-        ImageView iv_dialog_close = (ImageView) view.findViewById(R.id.iv_business_close);
-        ImageView iv_welcome = (ImageView) view.findViewById(R.id.iv_business_welcome);
+        ImageView iv_dialog_close = view.findViewById(R.id.iv_business_close);
+        ImageView iv_welcome = view.findViewById(R.id.iv_business_welcome);
 
         iv_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -341,10 +341,10 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.Dialog_Transparent);
         View view = View.inflate(context, R.layout.dialog_custom, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_dialog_context);
-        TextView tvRight = (TextView) view.findViewById(R.id.btn_realname_confirm);
-        TextView tvLeft = (TextView) view.findViewById(R.id.btn_realname_off);
+        TextView tvTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView tvContent = view.findViewById(R.id.tv_dialog_context);
+        TextView tvRight = view.findViewById(R.id.btn_realname_confirm);
+        TextView tvLeft = view.findViewById(R.id.btn_realname_off);
 
         if (isTwo != null && isTwo.length > 0) {
             int flag = isTwo[0];
