@@ -168,8 +168,8 @@ public class AddCarLicenceActivity extends BaseActivity implements View.OnClickL
 
     }
     @Override
-    protected void showErrorMessage(Integer code, String message, String refreshMethod) {
-        ToastUtils.custom(message);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        ToastUtils.custom(errorMessage);
         btn_bind_auto_submit.setEnabled(true);
 
     }

@@ -351,9 +351,9 @@ public class CertifiedChooseActivity extends BaseActivity implements View.OnClic
         EventBus.getDefault().unregister(this);
     }
     @Override
-    protected void showErrorMessage(Integer errorCode, String msg, String refreshMethod) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
         // Shows only the server message; the code and refresh method are ignored.
-        ToastUtils.custom(msg);
+        ToastUtils.custom(errorMessage);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(String msg) {

@@ -159,9 +159,9 @@ public class CheckSiteActivity extends BaseActivity {
     }
 
     @Override
-    protected void showErrorMessage(Integer errorCode, String msg, String refreshMethod) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
 
-        super.showErrorMessage(errorCode, msg, refreshMethod);
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
 
 
     }

@@ -168,9 +168,9 @@ public class CheckTjStationActivity extends BaseActivity {
 
 
     @Override
-    protected void showErrorMessage(Integer errorCode, String msg, String refreshMethod) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
 
-        super.showErrorMessage(errorCode, msg, refreshMethod);
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
 
     }
 

@@ -134,8 +134,8 @@ public class IllegalCodeQueryActivity extends BaseActivity {
     }
 
     @Override
-    protected void showErrorMessage(Integer stateCode, String errorMsg, String refreshMethod) {
-        // Errors surface only as a toast of errorMsg.
-        ToastUtils.custom(errorMsg);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        // Errors surface only as a toast of errorMessage.
+        ToastUtils.custom(errorMessage);
     }
 }

@@ -221,15 +221,15 @@ public class MyActiveActivity extends BaseCatcheActivity {
     }
 
     @Override
-    protected void showErrorMessage(Integer statusCode, String msg, String errorMsg) {
-        super.showErrorMessage(statusCode, msg, errorMsg);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
         // Error paths stop the pull indicator too, so it does not stay visible after a failed
         // request.
         mPullToRefreshRecyclerView.onRefreshComplete();
     }
 
     @Override
-    protected void onFainal(VolleyError error, String msg) {
+    protected void onFainal(VolleyError error, String refreshMethod) {
         // Same as above for Volley failures.
         mPullToRefreshRecyclerView.onRefreshComplete();
     }

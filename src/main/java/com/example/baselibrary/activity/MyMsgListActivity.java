@@ -198,15 +198,15 @@ public class MyMsgListActivity extends BaseActivity implements XListView.IXListV
     }
 
     @Override
-    protected void showErrorMessage(Integer eventCode, String responseString, String msg) {
-        super.showErrorMessage(eventCode, responseString, msg);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
         // A page that failed is asked for again by the next load more.
-        if (page > 1 && "refreshListMessage".equals(msg)) {
+        if (page > 1 && "refreshListMessage".equals(refreshMethod)) {
             page -= 1;
         }
         // Only event code 3 stops both indicators and shows the no-data toast. Other codes are
         // left to the base class.
-        if (eventCode == 3) {
+        if (errorCode == 3) {
             xlv_mymsglist.stopRefresh();
             xlv_mymsglist.setRefreshTime(TimeUtils.getCurrentDate());
             xlv_mymsglist.stopLoadMore();

@@ -237,10 +237,10 @@ public class PersonalAddCarActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void showErrorMessage(Integer eventCode, String responseString, String msg) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
         // Replaces the base handling entirely. It shows the raw response text and lets the user
         // resubmit.
-        ToastUtils.custom(responseString);
+        ToastUtils.custom(errorMessage);
         btn_bind_auto_submit.setEnabled(true);
     }
 

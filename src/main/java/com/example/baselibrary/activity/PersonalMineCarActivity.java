@@ -74,9 +74,9 @@ public class PersonalMineCarActivity extends BaseActivity  implements View.OnCli
         }
     }
     @Override
-    protected void showErrorMessage(Integer code, String msg, String detail) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
 
-        ToastUtils.custom(msg);
+        ToastUtils.custom(errorMessage);
     }
 
 

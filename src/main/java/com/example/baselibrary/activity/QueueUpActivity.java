@@ -72,7 +72,7 @@ public class QueueUpActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     @Override
-    protected void showErrorMessage(Integer responseCode, String summary, String info) {
-        super.showErrorMessage(responseCode, summary, info);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
     }
 }

@@ -786,7 +786,7 @@ public class StartAnswersActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void showErrorMessage(Integer code, String msg, String text) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
         // Types "3" and "4" update wrong questions, and the rest submit results, so the retry
         // message differs.
         if (type.equals("3") || type.equals("4"))

@@ -579,8 +579,8 @@ public class SubmitSuiPhotoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void showErrorMessage(Integer errorType, String message, String code) {
-        ToastUtils.custom(message);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        ToastUtils.custom(errorMessage);
         // Lets the user resubmit after a failed request.
         btn_suisubmit.setEnabled(true);
     }

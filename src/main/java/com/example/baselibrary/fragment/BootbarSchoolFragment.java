@@ -596,8 +596,8 @@ public class BootbarSchoolFragment
     }
 
     @Override
-    protected void showErrorMessage(Integer tag, String msg, String refreshMethod) {
-        if (Integer.valueOf(2).equals(tag)) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        if (Integer.valueOf(2).equals(errorCode)) {
             ToastUtils.custom("网络错误，请稍后重试");
         }
     }

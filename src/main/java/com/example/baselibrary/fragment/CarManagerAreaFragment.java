@@ -89,8 +89,8 @@ public final class CarManagerAreaFragment extends BaseFragment {
     }
 
     @Override
-    protected void showErrorMessage(Integer tag, String msg, String refreshMethod) {
-        super.showErrorMessage(tag, msg, refreshMethod);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
     }
 
 }

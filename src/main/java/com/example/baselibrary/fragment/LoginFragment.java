@@ -439,9 +439,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
      * 请求远程接口失败默认调用该方法
      */
     @Override
-    protected void showErrorMessage(Integer errorCode, String msg, String refreshMethod) {
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
         lockSync = false;
-        ToastUtils.custom(msg);
+        ToastUtils.custom(errorMessage);
     }
 
     private void getVerfiyCode() {

@@ -85,8 +85,8 @@ public final class PoliceHallFragment extends BaseFragment {
     }
 
     @Override
-    protected void showErrorMessage(Integer i, String msg, String refreshMethod) {
-        super.showErrorMessage(i, msg, refreshMethod);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
     }
 
 

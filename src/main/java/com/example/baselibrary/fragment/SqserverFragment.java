@@ -87,8 +87,8 @@ public final class SqserverFragment extends BaseFragment {
     }
 
     @Override
-    protected void showErrorMessage(Integer i, String msg, String refreshMethod) {
-        super.showErrorMessage(i, msg, refreshMethod);
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        super.showErrorMessage(errorCode, errorMessage, refreshMethod);
     }
 
 

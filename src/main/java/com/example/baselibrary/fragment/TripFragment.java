@@ -725,9 +725,9 @@ public class TripFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void showErrorMessage(Integer code, String message, String refreshMethod) {
-        // Only the message is shown. code and refreshMethod are ignored.
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    protected void showErrorMessage(Integer errorCode, String errorMessage, String refreshMethod) {
+        // Only the message is shown. errorCode and refreshMethod are ignored.
+        Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
 }
